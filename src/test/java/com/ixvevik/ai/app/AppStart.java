@@ -1,0 +1,223 @@
+package com.ixvevik.ai.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start: Robolectric as the host, like a device's launcher and input. Not a test (surefire leaves
+ * it out unless -Dtest=AppStart). Starts -Dactivity (default the launcher, SplashActivity) with the
+ * extras -Des.KEY=text and -Dei.KEY=number, copies -Dfiles=DIR into the app's files dir, runs the main
+ * looper -Dseconds (default 4) after each step, taps the views of -Dclicks (comma list of view id
+ * names or shown texts; BACK presses back), follows started activities and hands results back to
+ * their callers, then prints the visible texts of the screen it ends on and saves it to -Dpng
+ * (default target/screen.png).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private final List<Activity> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<Intent> intents = new ArrayList<>();
+
+    @Test
+    public void start() throws Exception {
+        String files = System.getProperty("files");
+        if (files != null) {
+            File to = RuntimeEnvironment.getApplication().getFilesDir();
+            copy(new File(files), to);
+        }
+        String name = System.getProperty("activity", "SplashActivity");
+        if (!name.contains(".")) {
+            name = "com.ixvevik.ai.app.activity." + name;
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("es.")) intent.putExtra(key.substring(3), System.getProperty(key));
+            if (key.startsWith("ei.")) intent.putExtra(key.substring(3), Integer.parseInt(System.getProperty(key)));
+        }
+        launch(intent, -1);
+        String clicks = System.getProperty("clicks", "");
+        for (String click : clicks.split(",")) {
+            if (click.isEmpty()) continue;
+            if (top() == null) break;
+            if (click.equals("BACK")) {
+                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else {
+                View view = find(click);
+                System.out.println("[start] tap " + click + (view == null ? ": not on screen" : ""));
+                if (view != null) view.performClick();
+            }
+            run();
+        }
+        List<View> roots = visibleRoots();
+        System.out.println("[start] screen: " + (top() == null ? "(app closed)" : top().getClass().getName()));
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            printTexts(roots.get(i));
+        }
+        if (!roots.isEmpty()) save(roots, new File(System.getProperty("png", "target/screen.png")));
+    }
+
+    private void launch(Intent intent, int requestCode) {
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("[start] activity " + cls.getName());
+        stack.add(Robolectric.buildActivity(cls, intent).setup().get());
+        requestCodes.add(requestCode);
+        intents.add(intent);
+        run();
+    }
+
+    /** Runs the looper; starts what was started, and returns finished activities' results. */
+    private void run() {
+        long seconds = Long.parseLong(System.getProperty("seconds", "4"));
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20); // worker threads run in real time
+            } catch (InterruptedException e) {
+                return;
+            }
+            for (int a = stack.size() - 1; a >= 0; a--) {
+                ShadowActivity shadow = shadowOf(stack.get(a));
+                ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+                if (next != null && next.intent.getComponent() != null) {
+                    launch(next.intent, next.requestCode);
+                    return;
+                }
+            }
+            Intent any = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (any != null && any.getComponent() != null) {
+                launch(any, -1);
+                return;
+            }
+            for (int a = stack.size() - 1; a >= 0; a--) {
+                Activity activity = stack.get(a);
+                if (activity.isFinishing()) {
+                    stack.remove(a);
+                    int code = requestCodes.remove(a);
+                    Intent started = intents.remove(a);
+                    if (code >= 0 && a > 0) {
+                        shadowOf(stack.get(a - 1)).receiveResult(started,
+                                shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    }
+                }
+            }
+        }
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<View> visibleRoots() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field field = global.getDeclaredField("mViews");
+        field.setAccessible(true);
+        List<View> roots = new ArrayList<>();
+        for (View view : (List<View>) field.get(instance)) {
+            if (view.isShown()) roots.add(view);
+        }
+        return roots;
+    }
+
+    private View find(String what) throws Exception {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(what, "id", RuntimeEnvironment.getApplication().getPackageName());
+        List<View> roots = visibleRoots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = id != 0 ? roots.get(i).findViewById(id) : null;
+            if (view == null) view = findText(roots.get(i), what);
+            if (view != null && view.isShown()) return view;
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+            return target.isClickable() ? target : view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("[start] text: " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printTexts(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    private static void save(List<View> roots, File png) throws Exception {
+        View base = roots.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (View root : roots) {
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        png.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("[start] saved " + png.getAbsolutePath());
+    }
+
+    private static void copy(File from, File to) throws Exception {
+        if (from.isDirectory()) {
+            to.mkdirs();
+            for (File child : from.listFiles()) copy(child, new File(to, child.getName()));
+        } else {
+            Files.copy(from.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+}

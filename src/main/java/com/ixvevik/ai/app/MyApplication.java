@@ -3,6 +3,8 @@ package com.ixvevik.ai.app;
 import android.app.Application;
 import android.content.Context;
 
+import cn.bmob.v3.Bmob;
+
 public class MyApplication extends Application {
     private static Context context;
 
@@ -10,6 +12,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        Bmob.initialize(this, "YOUR_BMOB_APP_ID");
     }
 
     public static Context getContext() {

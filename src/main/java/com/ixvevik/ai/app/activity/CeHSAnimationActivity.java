@@ -41,7 +41,7 @@ import com.ixvevik.ai.app.MyApplication;
 import com.ixvevik.ai.app.R;
 import com.ixvevik.ai.app.config.AppPreferences;
 import com.ixvevik.ai.app.dialog.AlertDialogUtils;
-import com.ixvevik.ai.app.loader.PickerImageLoader;
+import com.ixvevik.ai.app.adapter.AndroidTenGlideImageLoader;
 import com.ixvevik.ai.app.utils.CommonUtils;
 import com.ixvevik.ai.app.utils.DeviceUtils;
 import com.ixvevik.ai.app.utils.ImageCompressUtils;
@@ -213,16 +213,16 @@ public class CeHSAnimationActivity extends Activity implements View.OnClickListe
 
         } else {
             // 低版本不用动态申请权限
-            com.lcw.library.imagepicker.a_2
-                    .a()
-                    .e("图片选择")
-                    .f(true)
-                    .g(true)
-                    .h(false)
-                    .d(true)
-                    .c(1)
-                    .b(new PickerImageLoader())
-                    .i(this, 1000);
+            com.lcw.library.imagepicker.ImagePicker
+                    .getInstance()
+                    .setTitle("图片选择")
+                    .showCamera(true)
+                    .showImage(true)
+                    .showVideo(false)
+                    .setSingleType(true)
+                    .setMaxCount(1)
+                    .setImageLoader(new AndroidTenGlideImageLoader())
+                    .start(this, 1000);
         }
     }
 
@@ -254,16 +254,16 @@ public class CeHSAnimationActivity extends Activity implements View.OnClickListe
                     pickerPopup.showAsDropDown(popupAnchor, 0, 40);
                 }
             } else {
-                com.lcw.library.imagepicker.a_2
-                        .a()
-                        .e("图片选择")
-                        .f(true)
-                        .g(true)
-                        .h(false)
-                        .d(true)
-                        .c(1)
-                        .b(new PickerImageLoader())
-                        .i(this, 1000);
+                com.lcw.library.imagepicker.ImagePicker
+                        .getInstance()
+                        .setTitle("图片选择")
+                        .showCamera(true)
+                        .showImage(true)
+                        .showVideo(false)
+                        .setSingleType(true)
+                        .setMaxCount(1)
+                        .setImageLoader(new AndroidTenGlideImageLoader())
+                        .start(this, 1000);
             }
         } else {
             // An explanation dialog comes before the system permission prompt. Cancel only closes
@@ -307,16 +307,16 @@ public class CeHSAnimationActivity extends Activity implements View.OnClickListe
                                                     pickerPopup.showAsDropDown(popupAnchor, 0, 40);
                                                 }
                                             } else {
-                                                com.lcw.library.imagepicker.a_2
-                                                        .a()
-                                                        .e("图片选择")
-                                                        .f(true)
-                                                        .g(true)
-                                                        .h(false)
-                                                        .d(true)
-                                                        .c(1)
-                                                        .b(new PickerImageLoader())
-                                                        .i(CeHSAnimationActivity.this, 1000);
+                                                com.lcw.library.imagepicker.ImagePicker
+                                                        .getInstance()
+                                                        .setTitle("图片选择")
+                                                        .showCamera(true)
+                                                        .showImage(true)
+                                                        .showVideo(false)
+                                                        .setSingleType(true)
+                                                        .setMaxCount(1)
+                                                        .setImageLoader(new AndroidTenGlideImageLoader())
+                                                        .start(CeHSAnimationActivity.this, 1000);
                                             }
                                         }
 

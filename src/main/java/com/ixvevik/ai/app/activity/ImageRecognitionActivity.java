@@ -40,7 +40,6 @@ import com.lcw.library.imagepicker.ImagePicker;
 import com.ixvevik.ai.app.MyApplication;
 import com.ixvevik.ai.app.R;
 import com.ixvevik.ai.app.adapter.AndroidTenGlideImageLoader;
-import com.ixvevik.ai.app.adapter.GlideImageLoader;
 import com.ixvevik.ai.app.adapter.PicassoImageLoader;
 import com.ixvevik.ai.app.constants.GlobalInfo;
 import com.ixvevik.ai.app.dialog.MessageDialog;
@@ -426,7 +425,7 @@ public class ImageRecognitionActivity extends Activity implements View.OnClickLi
                             .showVideo(false)
                             .setSingleType(true)
                             .setMaxCount(2)
-                            .setImageLoader(new GlideImageLoader())
+                            .setImageLoader(new AndroidTenGlideImageLoader())
                             .start(ImageRecognitionActivity.this, REQUEST_MANY_PICTURE_CODE);
                 }
                 break;
@@ -498,7 +497,7 @@ public class ImageRecognitionActivity extends Activity implements View.OnClickLi
                     .showVideo(false)
                     .setSingleType(true)
                     .setMaxCount(1)
-                    .setImageLoader(new GlideImageLoader())
+                    .setImageLoader(new AndroidTenGlideImageLoader())
                     .start(ImageRecognitionActivity.this, PICK_SINGLE_IMAGE_CODE);
         }
     }

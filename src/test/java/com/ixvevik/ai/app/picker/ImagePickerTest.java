@@ -53,8 +53,8 @@ public class ImagePickerTest {
         assertEquals("图片选择", ((TextView) picker.findViewById(android.R.id.title)).getText().toString());
         ListView list = picker.findViewById(android.R.id.list);
         assertEquals(2, list.getCount());
-        list.performItemClick(null, 0, 0);
-        list.performItemClick(null, 1, 1);
+        list.getAdapter().getView(0, null, list).performClick();
+        list.getAdapter().getView(1, null, list).performClick();
         picker.findViewById(android.R.id.button1).performClick();
 
         assertTrue(picker.isFinishing());

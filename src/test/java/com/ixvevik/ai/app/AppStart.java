@@ -33,7 +33,8 @@ import java.util.List;
 /**
  * The start: Robolectric as the host, like a device's launcher and input. Not a test (surefire leaves
  * it out unless -Dtest=AppStart). Starts -Dactivity (default the launcher, SplashActivity) with the
- * extras -Des.KEY=text and -Dei.KEY=number, copies -Dfiles=DIR into the app's files dir, runs the main
+ * extras -Des.KEY=text and -Dei.KEY=number, copies -Dfiles=DIR into the app's files dir and -Dpictures=DIR
+ * into the public Pictures dir (where the image picker looks), runs the main
  * looper -Dseconds (default 4) after each step, taps the views of -Dclicks (comma list of view id
  * names or shown texts; BACK presses back), follows started activities and hands results back to
  * their callers, then prints the visible texts of the screen it ends on and saves it to -Dpng
@@ -51,8 +52,11 @@ public class AppStart {
     public void start() throws Exception {
         String files = System.getProperty("files");
         if (files != null) {
-            File to = RuntimeEnvironment.getApplication().getFilesDir();
-            copy(new File(files), to);
+            copy(new File(files), RuntimeEnvironment.getApplication().getFilesDir());
+        }
+        String pictures = System.getProperty("pictures");
+        if (pictures != null) {
+            copy(new File(pictures), android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES));
         }
         String name = System.getProperty("activity", "SplashActivity");
         if (!name.contains(".")) {
@@ -74,7 +78,11 @@ public class AppStart {
             } else {
                 View view = find(click);
                 System.out.println("[start] tap " + click + (view == null ? ": not on screen" : ""));
-                if (view != null) view.performClick();
+                if (view != null && !view.performClick() && view.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                }
             }
             run();
         }
@@ -170,8 +178,9 @@ public class AppStart {
     private static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             View target = view;
-            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-            return target.isClickable() ? target : view;
+            while (!target.isClickable() && target.getParent() instanceof View
+                    && !(target.getParent() instanceof android.widget.AdapterView)) target = (View) target.getParent();
+            return target.isClickable() || target.getParent() instanceof android.widget.AdapterView ? target : view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

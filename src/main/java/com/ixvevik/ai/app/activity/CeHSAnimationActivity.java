@@ -39,14 +39,14 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.ixvevik.ai.app.MyApplication;
 import com.ixvevik.ai.app.R;
-import com.ixvevik.ai.app.config.AppPreferences;
-import com.ixvevik.ai.app.dialog.AlertDialogUtils;
+import com.ixvevik.ai.app.config.AppPrefs;
+import com.ixvevik.ai.app.dialog.MessageDialog;
 import com.ixvevik.ai.app.loader.PickerImageLoader;
-import com.ixvevik.ai.app.utils.CommonUtils;
+import com.ixvevik.ai.app.tools.Tools;
 import com.ixvevik.ai.app.utils.DeviceUtils;
-import com.ixvevik.ai.app.utils.ImageCompressUtils;
-import com.ixvevik.ai.app.utils.LoadingDialogUtils;
-import com.ixvevik.ai.app.utils.PermissionUtils;
+import com.ixvevik.ai.app.tools.BitmapCompressUtils;
+import com.ixvevik.ai.app.tools.LoadProgress;
+import com.ixvevik.ai.app.utils.PermissionHelper;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
@@ -114,15 +114,15 @@ public class CeHSAnimationActivity extends Activity implements View.OnClickListe
 
         String cacheKey = DeviceUtils.getDeviceBrand().toUpperCase();
 
-        // The brand is upper-cased so the check does not depend on letter case. Ad mode 0 is the
-        // only mode that loads this native ad.
+        // The brand is upper-cased so the check does not depend on letter case. VIP level 0 (a
+        // non-member) is the only level that loads this native ad.
         if ((cacheKey.contains("HUAWEI") || cacheKey.contains("HONOR"))
-                && AppPreferences.getAdMode(MyApplication.getInstance()) == 0) {
+                && AppPrefs.getVipLevel(MyApplication.getContext()) == 0) {
             // 华为加载原生广告
             loadNativeAd();
         }
 
-        if (CommonUtils.shouldShowAds(this)) {
+        if (Tools.isShowAd(this)) {
             // 三分之一的概率加载插屏广告
             if (new Random().nextInt(3) == 1) {
                 loadInterstitialAd();
@@ -152,7 +152,7 @@ public class CeHSAnimationActivity extends Activity implements View.OnClickListe
         // UI thread.
         messageHandler = new CeHSAnimationActivity.ResultHandler();
 
-        loadingDialog = LoadingDialogUtils.createLoadingDialog(this, getString(R.string.loading));
+        loadingDialog = LoadProgress.createDialog(this, getString(R.string.loading));
 
         // This view is never attached to the window. It only serves as the anchor for
         // showAsDropDown.
@@ -268,7 +268,7 @@ public class CeHSAnimationActivity extends Activity implements View.OnClickListe
         } else {
             // An explanation dialog comes before the system permission prompt. Cancel only closes
             // it, and the system request is made only after the user confirms.
-            permissionDialog = AlertDialogUtils.showAlertDialog(this
+            permissionDialog = MessageDialog.show(this
                     , "权限申请：\n" +
                             "【1】使用人脸识别、人脸比对、人脸融合功能，需要使用您的相机权限用于拍照检测人脸；\n" +
                             "【2】使用人脸识别、人脸比对、人脸融合功能，需要使用您的相册功能用于获取人脸图片进行识别；\n" +
@@ -288,15 +288,15 @@ public class CeHSAnimationActivity extends Activity implements View.OnClickListe
                                 permissionDialog.dismiss();
                             }
 
-                            // All three permissions are requested again, even those already
-                            // granted, so the callback reports on the full set.
-                            PermissionUtils.requestPermissions(CeHSAnimationActivity.this
+                            // All three permissions are passed; the system is asked only for those
+                            // not yet granted, and the callback reports on the full set.
+                            PermissionHelper.requestPermissions(CeHSAnimationActivity.this
                                     , new String[]{
                                             Manifest.permission.CAMERA,
                                             Manifest.permission.READ_EXTERNAL_STORAGE,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                                     }
-                                    , new PermissionUtils.PermissionCallback() {
+                                    , new PermissionHelper.PermissionCallback() {
                                         @Override
                                         public void onGranted() {
                                             if (isAndroidQ) {
@@ -324,7 +324,7 @@ public class CeHSAnimationActivity extends Activity implements View.OnClickListe
                                         public void onDenied() {
                                             Log.e("CeHSAnimationActivity", "没有授权，或者有一个权限没有授权");
 
-                                            permissionDialog = AlertDialogUtils.showAlertDialog(CeHSAnimationActivity.this
+                                            permissionDialog = MessageDialog.show(CeHSAnimationActivity.this
                                                     , "很抱歉，使用该功能需要您的相机和读写SD卡权限，请到应用信息-权限，开启对应权限"
                                                     , new View.OnClickListener() {
                                                         @Override
@@ -343,7 +343,7 @@ public class CeHSAnimationActivity extends Activity implements View.OnClickListe
                                                             // After a denial, the app can only send the user to
                                                             // its settings page to grant the permissions by
                                                             // hand.
-                                                            CommonUtils.openAppSettings(CeHSAnimationActivity.this);
+                                                            Tools.getAppDetailSettingIntent(CeHSAnimationActivity.this);
                                                         }
                                                     }, R.string.go_apply);
                                         }
@@ -382,7 +382,7 @@ public class CeHSAnimationActivity extends Activity implements View.OnClickListe
             intent.setType("image/*"); // 设置数据类型为图片
             startActivityForResult(intent, 1004);
         } else {
-            permissionDialog = AlertDialogUtils.showAlertDialog(this
+            permissionDialog = MessageDialog.show(this
                     , "权限申请：\n" +
                             "【1】使用人脸识别、人脸比对、人脸融合功能，需要使用您的相机权限用于拍照检测人脸；\n" +
                             "【2】使用人脸识别、人脸比对、人脸融合功能，需要使用您的相册功能用于获取人脸图片进行识别；\n" +
@@ -402,13 +402,13 @@ public class CeHSAnimationActivity extends Activity implements View.OnClickListe
                                 permissionDialog.dismiss();
                             }
 
-                            PermissionUtils.requestPermissions(CeHSAnimationActivity.this
+                            PermissionHelper.requestPermissions(CeHSAnimationActivity.this
                                     , new String[]{
                                             Manifest.permission.CAMERA,
                                             Manifest.permission.READ_MEDIA_IMAGES,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                                     }
-                                    , new PermissionUtils.PermissionCallback() {
+                                    , new PermissionHelper.PermissionCallback() {
                                         @Override
                                         public void onGranted() {
                                             if (pickerPopup != null && pickerPopup.isShowing()) {
@@ -434,7 +434,7 @@ public class CeHSAnimationActivity extends Activity implements View.OnClickListe
                                                 startActivityForResult(intent, 1004);
 
                                             } else {
-                                                permissionDialog = AlertDialogUtils.showAlertDialog(CeHSAnimationActivity.this
+                                                permissionDialog = MessageDialog.show(CeHSAnimationActivity.this
                                                         , "很抱歉，使用该功能需要您的相机和读写SD卡权限，请到应用信息-权限，开启对应权限"
                                                         , new View.OnClickListener() {
                                                             @Override
@@ -450,7 +450,7 @@ public class CeHSAnimationActivity extends Activity implements View.OnClickListe
                                                                 if (permissionDialog != null) {
                                                                     permissionDialog.dismiss();
                                                                 }
-                                                                CommonUtils.openAppSettings(CeHSAnimationActivity.this);
+                                                                Tools.getAppDetailSettingIntent(CeHSAnimationActivity.this);
                                                             }
                                                         }, R.string.go_apply);
                                             }
@@ -523,14 +523,14 @@ public class CeHSAnimationActivity extends Activity implements View.OnClickListe
             messageHandler.sendMessage(message);
 
             // 保存图片耗时动作
-            String bitmapPath = CommonUtils.getPathFromUri(CeHSAnimationActivity.this, imageUri);
+            String bitmapPath = Tools.getAndroidTenBitmapFromUri(CeHSAnimationActivity.this, imageUri);
             // The timestamp gives every compressed copy its own file name, so a new pick never
             // overwrites the image an earlier result screen may still be showing.
             String saveFilePath = "ccyzbImage_" + System.currentTimeMillis() + ".jpg";
             // This runs on the worker thread. The field is read back on the main thread only after
             // message 1004 is handled, and that message is sent after this assignment, so the
             // result screen sees the new path.
-            resultImagePath = ImageCompressUtils.compressImage(CeHSAnimationActivity.this, bitmapPath
+            resultImagePath = BitmapCompressUtils.compressBitmap(CeHSAnimationActivity.this, bitmapPath
                     , 120, saveFilePath);
 
             // 关闭加载
@@ -550,7 +550,7 @@ public class CeHSAnimationActivity extends Activity implements View.OnClickListe
                 // The Uri is kept in a field because onActivityResult for request 1001 needs it.
                 // If it comes back null, the camera is not launched, but the popup is still
                 // closed.
-                cameraImageUri = CommonUtils.createImageUri(this);
+                cameraImageUri = Tools.createImageUri(this);
                 if (cameraImageUri != null) {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                     // This lets the camera app write the photo into the Uri that the app created.

@@ -52,13 +52,14 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.ixvevik.ai.app.MyApplication;
 import com.ixvevik.ai.app.R;
-import com.ixvevik.ai.app.c.AppPrefs;
-import com.ixvevik.ai.app.d.DialogHelper;
+import com.ixvevik.ai.app.config.AppPrefs;
+import com.ixvevik.ai.app.dialog.MessageDialog;
 import com.ixvevik.ai.app.f.ApiClient;
-import com.ixvevik.ai.app.g.AppUtils;
-import com.ixvevik.ai.app.g.DeviceUtils;
-import com.ixvevik.ai.app.g.LoadingDialog;
-import com.ixvevik.ai.app.g.PermissionHelper;
+import com.ixvevik.ai.app.tools.BitmapCompressUtils;
+import com.ixvevik.ai.app.tools.Tools;
+import com.ixvevik.ai.app.utils.DeviceUtils;
+import com.ixvevik.ai.app.tools.LoadProgress;
+import com.ixvevik.ai.app.utils.PermissionHelper;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
@@ -168,7 +169,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
         // launched, but the picker popup still closes.
         if (cameraPermissionList.size() == 0) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            cameraImageUri = AppUtils.createImageUri(this);
+            cameraImageUri = Tools.createImageUri(this);
             if (cameraImageUri != null) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                 // Lets the camera app write into the URI this app created.
@@ -180,7 +181,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
                 popupWindow.dismiss();
             }
         } else {
-            permissionDialog = DialogHelper.showDialog(CeHSEmoticonEditActivity.this, "权限申请：\n【1】使用人脸识别、人脸比对、人脸融合功能，需要使用您的相机权限用于拍照检测人脸；\n", v -> {
+            permissionDialog = MessageDialog.show(CeHSEmoticonEditActivity.this, "权限申请：\n【1】使用人脸识别、人脸比对、人脸融合功能，需要使用您的相机权限用于拍照检测人脸；\n", v -> {
                 if (permissionDialog != null) {
                     permissionDialog.dismiss();
                 }
@@ -192,7 +193,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
                     @Override
                     public void onGranted() {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        cameraImageUri = AppUtils.createImageUri(CeHSEmoticonEditActivity.this);
+                        cameraImageUri = Tools.createImageUri(CeHSEmoticonEditActivity.this);
                         if (cameraImageUri != null) {
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -207,7 +208,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
                     @Override
                     public void onDenied() {
                         Log.e("CeHSEmoticonEdit", "没有授权，或者有一个权限没有授权");
-                        permissionDialog = DialogHelper.showDialog(CeHSEmoticonEditActivity.this, "很抱歉，使用该功能需要您的相机权限，请到应用信息-权限，开启对应权限", v -> {
+                        permissionDialog = MessageDialog.show(CeHSEmoticonEditActivity.this, "很抱歉，使用该功能需要您的相机权限，请到应用信息-权限，开启对应权限", v -> {
                             if (permissionDialog != null) {
                                 permissionDialog.dismiss();
                             }
@@ -215,7 +216,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
                             if (permissionDialog != null) {
                                 permissionDialog.dismiss();
                             }
-                            AppUtils.openAppSettings(CeHSEmoticonEditActivity.this);
+                            Tools.getAppDetailSettingIntent(CeHSEmoticonEditActivity.this);
                         }, R.string.authority_settup);
                     }
                 });
@@ -238,7 +239,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
         }
         if (cameraPermissionList.size() == 0) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            cameraImageUri = AppUtils.createImageUri(this);
+            cameraImageUri = Tools.createImageUri(this);
             if (cameraImageUri != null) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -249,7 +250,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
                 popupWindow.dismiss();
             }
         } else {
-            permissionDialog = DialogHelper.showDialog(CeHSEmoticonEditActivity.this, "权限申请：\n【1】使用人脸识别、人脸比对、人脸融合功能，需要使用您的相机权限用于拍照检测人脸；\n", v -> {
+            permissionDialog = MessageDialog.show(CeHSEmoticonEditActivity.this, "权限申请：\n【1】使用人脸识别、人脸比对、人脸融合功能，需要使用您的相机权限用于拍照检测人脸；\n", v -> {
                 if (permissionDialog != null) {
                     permissionDialog.dismiss();
                 }
@@ -261,7 +262,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
                     @Override
                     public void onGranted() {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        cameraImageUri = AppUtils.createImageUri(CeHSEmoticonEditActivity.this);
+                        cameraImageUri = Tools.createImageUri(CeHSEmoticonEditActivity.this);
                         if (cameraImageUri != null) {
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -276,7 +277,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
                     @Override
                     public void onDenied() {
                         Log.e("CeHSEmoticonEdit", "没有授权，或者有一个权限没有授权");
-                        permissionDialog = DialogHelper.showDialog(CeHSEmoticonEditActivity.this, "很抱歉，使用该功能需要您的相机权限，请到应用信息-权限，开启对应权限", v -> {
+                        permissionDialog = MessageDialog.show(CeHSEmoticonEditActivity.this, "很抱歉，使用该功能需要您的相机权限，请到应用信息-权限，开启对应权限", v -> {
                             if (permissionDialog != null) {
                                 permissionDialog.dismiss();
                             }
@@ -284,7 +285,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
                             if (permissionDialog != null) {
                                 permissionDialog.dismiss();
                             }
-                            AppUtils.openAppSettings(CeHSEmoticonEditActivity.this);
+                            Tools.getAppDetailSettingIntent(CeHSEmoticonEditActivity.this);
                         }, R.string.authority_settup);
                     }
                 });
@@ -319,7 +320,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
                 popupWindow.dismiss();
             }
         } else {
-            permissionDialog = DialogHelper.showDialog(CeHSEmoticonEditActivity.this, "权限申请：\n【1】使用该功能，需要您的媒体读取权限，使用您的相册功能用于获取图片进行处理。\n", v -> {
+            permissionDialog = MessageDialog.show(CeHSEmoticonEditActivity.this, "权限申请：\n【1】使用该功能，需要您的媒体读取权限，使用您的相册功能用于获取图片进行处理。\n", v -> {
                 if (permissionDialog != null) {
                     permissionDialog.dismiss();
                 }
@@ -342,7 +343,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
                     @Override
                     public void onDenied() {
                         Log.e("CeHSEmoticonEdit", "没有授权，或者有一个权限没有授权");
-                        permissionDialog = DialogHelper.showDialog(CeHSEmoticonEditActivity.this, "很抱歉，使用图片翻译功能需要您的读写SD卡权限，用于获取图片进行处理。请到应用信息-权限，开启对应权限", v -> {
+                        permissionDialog = MessageDialog.show(CeHSEmoticonEditActivity.this, "很抱歉，使用图片翻译功能需要您的读写SD卡权限，用于获取图片进行处理。请到应用信息-权限，开启对应权限", v -> {
                             if (permissionDialog != null) {
                                 permissionDialog.dismiss();
                             }
@@ -350,7 +351,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
                             if (permissionDialog != null) {
                                 permissionDialog.dismiss();
                             }
-                            AppUtils.openAppSettings(CeHSEmoticonEditActivity.this);
+                            Tools.getAppDetailSettingIntent(CeHSEmoticonEditActivity.this);
                         }, R.string.authority_settup);
 
                     }
@@ -382,7 +383,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
                 popupWindow.dismiss();
             }
         } else {
-            permissionDialog = DialogHelper.showDialog(CeHSEmoticonEditActivity.this, "权限申请：\n使用该功能，需要您的媒体读取权限，使用您的相册功能用于获取图片进行处理。\n", v -> {
+            permissionDialog = MessageDialog.show(CeHSEmoticonEditActivity.this, "权限申请：\n使用该功能，需要您的媒体读取权限，使用您的相册功能用于获取图片进行处理。\n", v -> {
                 if (permissionDialog != null) {
                     permissionDialog.dismiss();
                 }
@@ -405,7 +406,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
                     @Override
                     public void onDenied() {
                         Log.e("CeHSEmoticonEdit", "没有授权，或者有一个权限没有授权");
-                        permissionDialog = DialogHelper.showDialog(CeHSEmoticonEditActivity.this, "很抱歉，使用拍照识别功能，需要您的媒体读取权限，使用您的相册功能用于获取图片进行处理。请到应用信息-权限，开启对应权限", v -> {
+                        permissionDialog = MessageDialog.show(CeHSEmoticonEditActivity.this, "很抱歉，使用拍照识别功能，需要您的媒体读取权限，使用您的相册功能用于获取图片进行处理。请到应用信息-权限，开启对应权限", v -> {
                             if (permissionDialog != null) {
                                 permissionDialog.dismiss();
                             }
@@ -413,7 +414,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
                             if (permissionDialog != null) {
                                 permissionDialog.dismiss();
                             }
-                            AppUtils.openAppSettings(CeHSEmoticonEditActivity.this);
+                            Tools.getAppDetailSettingIntent(CeHSEmoticonEditActivity.this);
                         }, R.string.authority_settup);
 
                     }
@@ -424,13 +425,13 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
 
     /**
      * Runs on the worker thread started by processPickedImage, and a null URI does nothing. An
-     * empty path from compressToCache counts as failure and only shows a toast. On success,
+     * empty path from the compression counts as failure and only shows a toast. On success,
      * MessageHandler gets arg1 REQUEST_PICK_IMAGE_PIC and goes on to the compliance check.
      * imagePath is the field later passed to the result screen.
      */
     private void compressImage(Uri uri) {
         if (uri != null) {
-            imagePath = AppUtils.compressToCache(MyApplication.a(), uri);
+            imagePath = BitmapCompressUtils.compressBitmap(MyApplication.getContext(), Tools.getAndroidTenBitmapFromUri(MyApplication.getContext(), uri), 120, "ccyzbImage_" + System.currentTimeMillis() + ".jpg");
             if (TextUtils.isEmpty(imagePath)) {
                 // 在子线程中调用，需切回主线程提示
                 runOnUiThread(new Runnable() {
@@ -467,7 +468,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
      */
     private void initPopup() {
         messageHandler = new MessageHandler();
-        progressDialog = LoadingDialog.create(this, getString(R.string.loading_tip_title));
+        progressDialog = LoadProgress.createDialog(this, getString(R.string.loading_tip_title));
 
         // popupView only serves as the anchor for showAsDropDown.
         popupView = LayoutInflater.from(this).inflate(R.layout.activity_content_common, null, false);
@@ -515,7 +516,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            JSONObject picJSON = ApiClient.checkImageCompliance(MyApplication.a(), imagePath);
+                            JSONObject picJSON = ApiClient.checkImageCompliance(MyApplication.getContext(), imagePath);
                             Log.i("CeHSEmoticonEdit", "hegui is " + picJSON.toString());
                             // Only conclusionType 1 opens the result screen. A missing key
                             // defaults to 0 and is treated as rejected. The "conclusion" text is
@@ -531,7 +532,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(MyApplication.a(), "图片不合规，请重试！" + conclusion, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(MyApplication.getContext(), "图片不合规，请重试！" + conclusion, Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
@@ -1189,7 +1190,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
             // 腾讯 信息流广告
             loadGdtNativeExpress();
             // 华为插页式广告
-            if (AppPrefs.getVipLevel(MyApplication.a()) == 0 && new Random().nextInt(3) == 1) {
+            if (AppPrefs.getVipLevel(MyApplication.getContext()) == 0 && new Random().nextInt(3) == 1) {
                 // 华为插页式广告
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -1206,7 +1207,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
             // 腾讯信息流广告
             loadGdtNativeExpress();
             // 荣耀插页式广告
-            if (AppPrefs.getVipLevel(MyApplication.a()) == 0 && new Random().nextInt(3) == 1) {
+            if (AppPrefs.getVipLevel(MyApplication.getContext()) == 0 && new Random().nextInt(3) == 1) {
                 // 荣耀插页式广告
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -1219,7 +1220,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
         // Runs in addition to the brand branches, so on a matching device the Kuaishou and GDT
         // feed loads can be issued a second time. The GDT interstitial here has a one-in-three
         // chance and no VIP check.
-        if (AppUtils.shouldShowThirdPartyAds(this)) {
+        if (Tools.isShowAd(this)) {
             if (new Random().nextInt(3) == 1) {
                 // 腾讯优量汇插页式广告
                 loadGdtInterstitial();

@@ -52,11 +52,12 @@ import com.kwad.sdk.api.KsScene;
 import com.ixvevik.ai.app.MyApplication;
 import com.ixvevik.ai.app.R;
 import com.ixvevik.ai.app.config.AppPrefs;
-import com.ixvevik.ai.app.dialog.DialogHelper;
+import com.ixvevik.ai.app.dialog.MessageDialog;
 import com.ixvevik.ai.app.api.ApiClient;
-import com.ixvevik.ai.app.utils.AppUtils;
+import com.ixvevik.ai.app.tools.BitmapCompressUtils;
+import com.ixvevik.ai.app.tools.LoadProgress;
+import com.ixvevik.ai.app.tools.Tools;
 import com.ixvevik.ai.app.utils.DeviceUtils;
-import com.ixvevik.ai.app.utils.LoadingDialog;
 import com.ixvevik.ai.app.utils.PermissionHelper;
 import com.qq.e.ads.LiteAbstractAD;
 import com.qq.e.ads.cfg.VideoOption;
@@ -133,7 +134,7 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
                             // selectedImagePath is read here, after the compressor wrote it on
                             // another thread; the 1004 message is only sent once that path is
                             // non-empty, so this always sees the compressed file.
-                            JSONObject hegui = ApiClient.checkImageCompliance(MyApplication.getAppContext(), selectedImagePath);
+                            JSONObject hegui = ApiClient.checkImageCompliance(MyApplication.getContext(), selectedImagePath);
                             Log.i("CeHSHairStyleActivity", "hegui is " + hegui.toString());
                             // A missing "conclusionType" reads as 0, so any reply without it, or
                             // any value other than 1, is treated as non-compliant and the user
@@ -149,7 +150,7 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(MyApplication.getAppContext(), "图片不合规，请重试！" + conclusion, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(MyApplication.getContext(), "图片不合规，请重试！" + conclusion, Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
@@ -174,7 +175,7 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
             // The URI is created before launching the camera and kept in a field, because
             // ACTION_IMAGE_CAPTURE with EXTRA_OUTPUT writes the photo there and onActivityResult
             // reads it back from this field.
-            cameraImageUri = AppUtils.createCameraImageUri(CeHSHairStyleActivity.this);
+            cameraImageUri = Tools.createImageUri(CeHSHairStyleActivity.this);
             // If no URI can be made the camera is not launched, but the popup is still dismissed
             // below.
             if (cameraImageUri != null) {
@@ -189,7 +190,7 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
             }
         } else {
             //区分提示
-            permissionDialog = DialogHelper.showConfirmDialog(CeHSHairStyleActivity.this,
+            permissionDialog = MessageDialog.show(CeHSHairStyleActivity.this,
                     "权限申请：\n" +
                             "【1】使用人脸识别、人脸比对、人脸融合功能，需要使用您的相机权限用于拍照检测人脸；\n",
                     new OnClickListener() {
@@ -210,7 +211,7 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
                                 @Override
                                 public void onGranted() {
                                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                    cameraImageUri = AppUtils.createCameraImageUri(CeHSHairStyleActivity.this);
+                                    cameraImageUri = Tools.createImageUri(CeHSHairStyleActivity.this);
                                     if (cameraImageUri != null) {
                                         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                                         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -227,7 +228,7 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
                                     Log.e("CeHSHairStyleActivity", "没有授权，或者有一个权限没有授权");
                                     // On denial the user is sent to the app settings page, since
                                     // the system request has already been refused.
-                                    permissionDialog = DialogHelper.showConfirmDialog(CeHSHairStyleActivity.this, "很抱歉，使用该功能需要您的相机权限，请到应用信息-权限，开启对应权限",
+                                    permissionDialog = MessageDialog.show(CeHSHairStyleActivity.this, "很抱歉，使用该功能需要您的相机权限，请到应用信息-权限，开启对应权限",
                                             new OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
@@ -242,7 +243,7 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
                                                     if (permissionDialog != null) {
                                                         permissionDialog.dismiss();
                                                     }
-                                                    AppUtils.openAppSettings(CeHSHairStyleActivity.this);
+                                                    Tools.getAppDetailSettingIntent(CeHSHairStyleActivity.this);
                                                 }
                                             }, R.string.confirm);
                                 }
@@ -273,7 +274,7 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
             }
         } else {
             //区分提示
-            permissionDialog = DialogHelper.showConfirmDialog(CeHSHairStyleActivity.this,
+            permissionDialog = MessageDialog.show(CeHSHairStyleActivity.this,
                     "权限申请：\n" +
                             "使用该功能，需要您的媒体读取权限，使用您的相册功能用于获取图片进行处理。\n",
                     new OnClickListener() {
@@ -306,7 +307,7 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
                                 public void onDenied() {
                                     Log.e("CeHSHairStyleActivity", "没有授权，或者有一个权限没有授权");
 
-                                    permissionDialog = DialogHelper.showConfirmDialog(CeHSHairStyleActivity.this, "很抱歉，使用拍照识别功能，需要您的媒体读取权限，使用您的相册功能用于获取图片进行处理。请到应用信息-权限，开启对应权限", new OnClickListener() {
+                                    permissionDialog = MessageDialog.show(CeHSHairStyleActivity.this, "很抱歉，使用拍照识别功能，需要您的媒体读取权限，使用您的相册功能用于获取图片进行处理。请到应用信息-权限，开启对应权限", new OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             if (permissionDialog != null) {
@@ -320,7 +321,7 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
                                                     if (permissionDialog != null) {
                                                         permissionDialog.dismiss();
                                                     }
-                                                    AppUtils.openAppSettings(CeHSHairStyleActivity.this);
+                                                    Tools.getAppDetailSettingIntent(CeHSHairStyleActivity.this);
                                                 }
                                             }, R.string.confirm);
                                 }
@@ -340,7 +341,7 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
         }
         if (promptList.size() == 0) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            cameraImageUri = AppUtils.createCameraImageUri(CeHSHairStyleActivity.this);
+            cameraImageUri = Tools.createImageUri(CeHSHairStyleActivity.this);
             if (cameraImageUri != null) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -352,7 +353,7 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
             }
         } else {
             //区分提示
-            permissionDialog = DialogHelper.showConfirmDialog(CeHSHairStyleActivity.this,
+            permissionDialog = MessageDialog.show(CeHSHairStyleActivity.this,
                     "权限申请：\n" +
                             "【1】使用人脸识别、人脸比对、人脸融合功能，需要使用您的相机权限用于拍照检测人脸；\n",
                     new OnClickListener() {
@@ -373,7 +374,7 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
                                 @Override
                                 public void onGranted() {
                                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                    cameraImageUri = AppUtils.createCameraImageUri(CeHSHairStyleActivity.this);
+                                    cameraImageUri = Tools.createImageUri(CeHSHairStyleActivity.this);
                                     if (cameraImageUri != null) {
                                         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                                         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -388,7 +389,7 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
                                 @Override
                                 public void onDenied() {
                                     Log.e("CeHSHairStyleActivity", "没有授权，或者有一个权限没有授权");
-                                    permissionDialog = DialogHelper.showConfirmDialog(CeHSHairStyleActivity.this, "很抱歉，使用该功能需要您的相机权限，请到应用信息-权限，开启对应权限",
+                                    permissionDialog = MessageDialog.show(CeHSHairStyleActivity.this, "很抱歉，使用该功能需要您的相机权限，请到应用信息-权限，开启对应权限",
                                             new OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
@@ -403,7 +404,7 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
                                                     if (permissionDialog != null) {
                                                         permissionDialog.dismiss();
                                                     }
-                                                    AppUtils.openAppSettings(CeHSHairStyleActivity.this);
+                                                    Tools.getAppDetailSettingIntent(CeHSHairStyleActivity.this);
                                                 }
                                             }, R.string.confirm);
                                 }
@@ -437,7 +438,7 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
             }
         } else {
             //区分提示
-            permissionDialog = DialogHelper.showConfirmDialog(CeHSHairStyleActivity.this,
+            permissionDialog = MessageDialog.show(CeHSHairStyleActivity.this,
                     "权限申请：\n" +
                             "【1】使用该功能，需要您的媒体读取权限，使用您的相册功能用于获取图片进行处理。\n",
                     new OnClickListener() {
@@ -471,7 +472,7 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
                                 public void onDenied() {
                                     Log.e("CeHSHairStyleActivity", "没有授权，或者有一个权限没有授权");
 
-                                    permissionDialog = DialogHelper.showConfirmDialog(CeHSHairStyleActivity.this, "很抱歉，使用图片翻译功能需要您的读写SD卡权限，用于获取图片进行处理。请到应用信息-权限，开启对应权限", new OnClickListener() {
+                                    permissionDialog = MessageDialog.show(CeHSHairStyleActivity.this, "很抱歉，使用图片翻译功能需要您的读写SD卡权限，用于获取图片进行处理。请到应用信息-权限，开启对应权限", new OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             if (permissionDialog != null) {
@@ -485,7 +486,7 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
                                                     if (permissionDialog != null) {
                                                         permissionDialog.dismiss();
                                                     }
-                                                    AppUtils.openAppSettings(CeHSHairStyleActivity.this);
+                                                    Tools.getAppDetailSettingIntent(CeHSHairStyleActivity.this);
                                                 }
                                             }, R.string.confirm);
                                 }
@@ -501,7 +502,7 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
         if (uri != null) {
             // Runs on the worker thread started by processImage, so the compression does not block
             // the UI thread.
-            selectedImagePath = AppUtils.compressImage(MyApplication.getAppContext(), uri);
+            selectedImagePath = BitmapCompressUtils.compressBitmap(MyApplication.getContext(), Tools.getAndroidTenBitmapFromUri(MyApplication.getContext(), uri), 120, "ccyzbImage_" + System.currentTimeMillis() + ".jpg");
             // On an empty path the loading dialog shown by processImage is never dismissed, since
             // the 1004 message that hides it is not sent.
             if (TextUtils.isEmpty(selectedImagePath)) {
@@ -1123,15 +1124,15 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
 
         initPopupViews();
 
-        // Ad sources are chosen by manufacturer name in upper case; "HUAWEI" and "HONOR" each get
+        // Ad sources are chosen by brand name in upper case; "HUAWEI" and "HONOR" each get
         // their own set of ads.
-        String manufacturer = DeviceUtils.getManufacturer().toUpperCase();
+        String manufacturer = DeviceUtils.getDeviceBrand().toUpperCase();
         if (manufacturer.contains("HUAWEI")) {
             loadHuaweiNativeAd();
             loadExpressNativeAd();
-            // The interstitial is considered only when the stored shown count is 0, and then with
+            // The interstitial is considered only for VIP level 0 (a non-member), and then with
             // chance 1 in 3, since nextInt(3) returns 0, 1 or 2.
-            if (AppPrefs.getAdShownCount(MyApplication.getAppContext()) == 0) {
+            if (AppPrefs.getVipLevel(MyApplication.getContext()) == 0) {
                 if (new Random().nextInt(3) == 1) {
                     // The 3200 ms delay lets the screen settle before the interstitial loads.
                     new android.os.Handler().postDelayed(new Runnable() {
@@ -1145,7 +1146,7 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
             loadHonorPictureTextAd();
             loadKsFeedAd();
             loadExpressNativeAd();
-            if (AppPrefs.getAdShownCount(MyApplication.getAppContext()) == 0) {
+            if (AppPrefs.getVipLevel(MyApplication.getContext()) == 0) {
                 if (new Random().nextInt(3) == 1) {
                     new android.os.Handler().postDelayed(new Runnable() {
                         public void run() {
@@ -1158,7 +1159,7 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
 
         // This block runs in addition to the manufacturer branches above, so one device can
         // request the same express and feed ads twice.
-        if (AppUtils.shouldShowAds(this)) {
+        if (Tools.isShowAd(this)) {
             if (new Random().nextInt(3) == 1) {
                 loadQqInterstitialAd();
             }
@@ -1199,7 +1200,7 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
         // when sent from workers.
         messageHandler = new MessageHandler();
 
-        progressDialog = LoadingDialog.create(CeHSHairStyleActivity.this, getString(R.string.loading));
+        progressDialog = LoadProgress.createDialog(CeHSHairStyleActivity.this, getString(R.string.loading));
 
         // popupContentView is inflated only as an anchor for showAsDropDown and is never attached
         // to the window.

@@ -51,13 +51,14 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.ixvevik.ai.app.MyApplication;
 import com.ixvevik.ai.app.R;
-import com.ixvevik.ai.app.c.AppPrefs;
-import com.ixvevik.ai.app.d.DialogHelper;
+import com.ixvevik.ai.app.config.AppPrefs;
+import com.ixvevik.ai.app.dialog.MessageDialog;
 import com.ixvevik.ai.app.f.ApiClient;
-import com.ixvevik.ai.app.g.AppUtils;
-import com.ixvevik.ai.app.g.DeviceUtils;
-import com.ixvevik.ai.app.g.LoadingDialog;
-import com.ixvevik.ai.app.g.PermissionHelper;
+import com.ixvevik.ai.app.tools.BitmapCompressUtils;
+import com.ixvevik.ai.app.tools.Tools;
+import com.ixvevik.ai.app.utils.DeviceUtils;
+import com.ixvevik.ai.app.tools.LoadProgress;
+import com.ixvevik.ai.app.utils.PermissionHelper;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
@@ -127,7 +128,7 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
             // Flow when a permission is missing: first an explanation dialog. Confirming it
             // dismisses the dialog and makes the system request. On denial, a second dialog offers
             // the app settings page. Cancel in either dialog only closes it.
-            permissionDialog = DialogHelper.showConfirmDialog(CeHSPotraitEffectActivity.this,
+            permissionDialog = MessageDialog.show(CeHSPotraitEffectActivity.this,
                     "权限申请：\n使用该功能，需要您的媒体读取权限，使用您的相册功能用于获取图片进行处理。\n",
                     new OnClickListener() {
                         @Override
@@ -165,7 +166,7 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
                                             // permissionDialog is reused for this second dialog.
                                             // The dismiss handlers close whichever dialog was
                                             // stored last.
-                                            permissionDialog = DialogHelper.showConfirmDialog(CeHSPotraitEffectActivity.this,
+                                            permissionDialog = MessageDialog.show(CeHSPotraitEffectActivity.this,
                                                     "很抱歉，使用拍照识别功能，需要您的媒体读取权限，使用您的相册功能用于获取图片进行处理。请到应用信息-权限，开启对应权限",
                                                     new OnClickListener() {
                                                         @Override
@@ -180,7 +181,7 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
                                                             if (permissionDialog != null) {
                                                                 permissionDialog.dismiss();
                                                             }
-                                                            AppUtils.openAppSettings(CeHSPotraitEffectActivity.this);
+                                                            Tools.getAppDetailSettingIntent(CeHSPotraitEffectActivity.this);
                                                         }
                                                     }, R.string.business_to_setting);
                                         }
@@ -201,7 +202,7 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // If no capture Uri can be made, the camera is not started, but the popup below is
             // still dismissed.
-            photoUri = AppUtils.createCaptureImageUri(CeHSPotraitEffectActivity.this);
+            photoUri = Tools.createImageUri(CeHSPotraitEffectActivity.this);
             if (photoUri != null) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 // Write permission on the Uri lets the camera app save the photo into this app's
@@ -214,7 +215,7 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
                 popupWindow.dismiss();
             }
         } else {//请求未授予的权限
-            permissionDialog = DialogHelper.showConfirmDialog(CeHSPotraitEffectActivity.this,
+            permissionDialog = MessageDialog.show(CeHSPotraitEffectActivity.this,
                     "权限申请：\n【1】使用人脸识别、人脸比对、人脸融合功能，需要使用您的相机权限用于拍照检测人脸；\n",
                     new OnClickListener() {
                         @Override
@@ -235,7 +236,7 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
                                         @Override
                                         public void onGranted() {
                                             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                                            photoUri = AppUtils.createCaptureImageUri(CeHSPotraitEffectActivity.this);
+                                            photoUri = Tools.createImageUri(CeHSPotraitEffectActivity.this);
 
                                             if (photoUri != null) {
                                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
@@ -251,7 +252,7 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
                                         @Override
                                         public void onDenied() {
                                             Log.e("CeHSPotraitEffect", "没有授权，或者有一个权限没有授权");
-                                            permissionDialog = DialogHelper.showConfirmDialog(CeHSPotraitEffectActivity.this,
+                                            permissionDialog = MessageDialog.show(CeHSPotraitEffectActivity.this,
                                                     "很抱歉，使用该功能需要您的相机权限，请到应用信息-权限，开启对应权限",
                                                     new OnClickListener() {
                                                         @Override
@@ -266,7 +267,7 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
                                                             if (permissionDialog != null) {
                                                                 permissionDialog.dismiss();
                                                             }
-                                                            AppUtils.openAppSettings(CeHSPotraitEffectActivity.this);
+                                                            Tools.getAppDetailSettingIntent(CeHSPotraitEffectActivity.this);
                                                         }
                                                     }, R.string.business_to_setting);
                                         }
@@ -295,7 +296,7 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
                 popupWindow.dismiss();
             }
         } else {//请求未授予的权限
-            permissionDialog = DialogHelper.showConfirmDialog(CeHSPotraitEffectActivity.this,
+            permissionDialog = MessageDialog.show(CeHSPotraitEffectActivity.this,
                     "权限申请：\n【1】使用该功能，需要您的媒体读取权限，使用您的相册功能用于获取图片进行处理。\n",
                     new OnClickListener() {
                         @Override
@@ -331,7 +332,7 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
                                         @Override
                                         public void onDenied() {
                                             Log.e("CeHSPotraitEffect", "没有授权，或者有一个权限没有授权");
-                                            permissionDialog = DialogHelper.showConfirmDialog(CeHSPotraitEffectActivity.this,
+                                            permissionDialog = MessageDialog.show(CeHSPotraitEffectActivity.this,
                                                     "很抱歉，使用图片翻译功能需要您的读写SD卡权限，用于获取图片进行处理。请到应用信息-权限，开启对应权限",
                                                     new OnClickListener() {
                                                         @Override
@@ -346,7 +347,7 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
                                                             if (permissionDialog != null) {
                                                                 permissionDialog.dismiss();
                                                             }
-                                                            AppUtils.openAppSettings(CeHSPotraitEffectActivity.this);
+                                                            Tools.getAppDetailSettingIntent(CeHSPotraitEffectActivity.this);
                                                         }
                                                     }, R.string.business_to_setting);
                                         }
@@ -367,7 +368,7 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
         if (mPermissionList.size() == 0) {//未授予的权限为0，表示授予了所有权限
 
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-            photoUri = AppUtils.createCaptureImageUri(CeHSPotraitEffectActivity.this);
+            photoUri = Tools.createImageUri(CeHSPotraitEffectActivity.this);
 
             if (photoUri != null) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
@@ -380,7 +381,7 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
                 popupWindow.dismiss();
             }
         } else {//请求未授予的权限
-            permissionDialog = DialogHelper.showConfirmDialog(CeHSPotraitEffectActivity.this,
+            permissionDialog = MessageDialog.show(CeHSPotraitEffectActivity.this,
                     "权限申请：\n【1】使用人脸识别、人脸比对、人脸融合功能，需要使用您的相机权限用于拍照检测人脸；\n",
                     new OnClickListener() {
                         @Override
@@ -401,7 +402,7 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
                                         @Override
                                         public void onGranted() {
                                             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                                            photoUri = AppUtils.createCaptureImageUri(CeHSPotraitEffectActivity.this);
+                                            photoUri = Tools.createImageUri(CeHSPotraitEffectActivity.this);
 
                                             if (photoUri != null) {
                                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
@@ -418,7 +419,7 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
                                         @Override
                                         public void onDenied() {
                                             Log.e("CeHSPotraitEffect", "没有授权，或者有一个权限没有授权");
-                                            permissionDialog = DialogHelper.showConfirmDialog(CeHSPotraitEffectActivity.this,
+                                            permissionDialog = MessageDialog.show(CeHSPotraitEffectActivity.this,
                                                     "很抱歉，使用该功能需要您的相机权限，请到应用信息-权限，开启对应权限",
                                                     new OnClickListener() {
                                                         @Override
@@ -433,7 +434,7 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
                                                             if (permissionDialog != null) {
                                                                 permissionDialog.dismiss();
                                                             }
-                                                            AppUtils.openAppSettings(CeHSPotraitEffectActivity.this);
+                                                            Tools.getAppDetailSettingIntent(CeHSPotraitEffectActivity.this);
                                                         }
                                                     }, R.string.business_to_setting);
                                         }
@@ -449,7 +450,7 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
         }
         // This runs on the worker thread started by startProcessing. The field is set before
         // message 1004 is sent, so the handler on the UI thread reads the new path.
-        imagePath = AppUtils.compressImageToCache(MyApplication.getContext(), imageUri);
+        imagePath = BitmapCompressUtils.compressBitmap(MyApplication.getContext(), Tools.getAndroidTenBitmapFromUri(MyApplication.getContext(), imageUri), 120, "ccyzbImage_" + System.currentTimeMillis() + ".jpg");
         if (TextUtils.isEmpty(imagePath)) {
             // called from a worker thread, so the toast has to be posted to the UI thread
             runOnUiThread(new Runnable() {
@@ -528,7 +529,7 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
      */
     private void initPopup() {
         handler = new ProcessHandler();
-        progressDialog = LoadingDialog.create(CeHSPotraitEffectActivity.this, getString(R.string.business_loading));
+        progressDialog = LoadProgress.createDialog(CeHSPotraitEffectActivity.this, getString(R.string.business_loading));
         // view the image chooser popup drops down from
         popupAnchor = LayoutInflater.from(CeHSPotraitEffectActivity.this).inflate(2131427399, null, false);
         View rootView = LayoutInflater.from(CeHSPotraitEffectActivity.this)
@@ -665,7 +666,7 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
             loadHuaweiNativeAd();
             loadExpressNativeAd();
             // The delayed interstitial is considered only when the VIP status is 0.
-            if (0 == AppPrefs.getVipStatus(MyApplication.getContext())) {
+            if (0 == AppPrefs.getVipLevel(MyApplication.getContext())) {
                 // nextInt(3) returns 0, 1 or 2, so the delayed interstitial is attempted about one
                 // time in three, 3200 ms after creation.
                 if (new Random().nextInt(3) == 1) {
@@ -683,7 +684,7 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
             loadHonorPictureTextAd();
             loadKuaishouFeedAd();
             loadExpressNativeAd();
-            if (0 == AppPrefs.getVipStatus(MyApplication.getContext())) {
+            if (0 == AppPrefs.getVipLevel(MyApplication.getContext())) {
                 if (new Random().nextInt(3) == 1) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -697,7 +698,7 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
 
         // This check does not depend on the brand branches above. When it passes, these loads run
         // as well, and the unified interstitial again has about a one in three chance.
-        if (AppUtils.shouldLoadAds(CeHSPotraitEffectActivity.this)) {
+        if (Tools.isShowAd(CeHSPotraitEffectActivity.this)) {
             if (new Random().nextInt(3) == 1) {
                 loadUnifiedInterstitial();
             }

@@ -45,12 +45,12 @@ import com.ixvevik.ai.app.adapter.PicassoImageLoader;
 import com.ixvevik.ai.app.constants.GlobalInfo;
 import com.ixvevik.ai.app.dialog.MessageDialog;
 import com.ixvevik.ai.app.model.AliPayInfo;
-import com.ixvevik.ai.app.tools.AppPermissionUtil;
+import com.ixvevik.ai.app.utils.PermissionHelper;
 import com.ixvevik.ai.app.tools.BitmapCompressUtils;
 import com.ixvevik.ai.app.tools.LoadProgress;
 import com.ixvevik.ai.app.tools.OrderInfoUtil2_0;
 import com.ixvevik.ai.app.tools.PayResult;
-import com.ixvevik.ai.app.tools.SystemUtil;
+import com.ixvevik.ai.app.utils.DeviceUtils;
 import com.ixvevik.ai.app.tools.Tools;
 import com.ixvevik.ai.app.tools.toutiaoAD.TTAdManagerHolder;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
@@ -283,7 +283,7 @@ public class ImageRecognitionActivity extends Activity implements View.OnClickLi
             case R.id.apps_pzfy_iv:
                 Intent pzfyIntent = new Intent();
                 pzfyIntent.setAction("android.intent.action.VIEW");
-                String pzfyBrand = SystemUtil.getDeviceBrand().toUpperCase();
+                String pzfyBrand = DeviceUtils.getDeviceBrand().toUpperCase();
                 if (pzfyBrand.contains("HUAWEI") || pzfyBrand.contains("HONOR")){
                     pzfyIntent.setData(Uri.parse("http://appstore.huawei.com/app/C100343273"));
                 }else if (pzfyBrand.contains("XIAOMI") || pzfyBrand.contains("REDMI")){
@@ -300,7 +300,7 @@ public class ImageRecognitionActivity extends Activity implements View.OnClickLi
             case R.id.apps_sfzgl_iv:
                 Intent sfzglIntent = new Intent();
                 sfzglIntent.setAction("android.intent.action.VIEW");
-                String sfzglBrand = SystemUtil.getDeviceBrand().toUpperCase();
+                String sfzglBrand = DeviceUtils.getDeviceBrand().toUpperCase();
                 if (sfzglBrand.contains("HUAWEI") || sfzglBrand.contains("HONOR")){
                     sfzglIntent.setData(Uri.parse("https://appgallery.huawei.com/#/app/C100397257"));
                 }else if (sfzglBrand.contains("XIAOMI") || sfzglBrand.contains("REDMI")){
@@ -317,7 +317,7 @@ public class ImageRecognitionActivity extends Activity implements View.OnClickLi
             case R.id.apps_pzsw_iv:
                 Intent pzswIntent = new Intent();
                 pzswIntent.setAction("android.intent.action.VIEW");
-                String pzswBrand = SystemUtil.getDeviceBrand().toUpperCase();
+                String pzswBrand = DeviceUtils.getDeviceBrand().toUpperCase();
                 if (pzswBrand.contains("HUAWEI") || pzswBrand.contains("HONOR")){
                     pzswIntent.setData(Uri.parse("https://appgallery.huawei.com/#/app/C100343269"));
                 }else if (pzswBrand.contains("XIAOMI") || pzswBrand.contains("REDMI")){
@@ -666,9 +666,9 @@ public class ImageRecognitionActivity extends Activity implements View.OnClickLi
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
         };
 
-        AppPermissionUtil.requestPermissions(ImageRecognitionActivity.this, permissions, new AppPermissionUtil.OnPermissionListener() {
+        PermissionHelper.requestPermissions(ImageRecognitionActivity.this, permissions, new PermissionHelper.PermissionCallback() {
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
                 Log.i(TAG, "已全部授权");
                 //弹出相机
                 if (mCameraPopWindow != null && mCameraPopWindow.isShowing()){
@@ -680,7 +680,7 @@ public class ImageRecognitionActivity extends Activity implements View.OnClickLi
             }
 
             @Override
-            public void onPermissionDenied() {
+            public void onDenied() {
                 Log.e(TAG, "没有授权，或者有一个权限没有授权");
                 //显示无权限对话框
                 mTipsDialog = MessageDialog.show(ImageRecognitionActivity.this, "很抱歉，使用该功能需要您的相机和读取SD卡权限，请到应用信息-权限，开启对应权限",

@@ -37,7 +37,8 @@ import java.util.List;
  * into the public Pictures dir (where the image picker looks), runs the main
  * looper -Dseconds (default 4) after each step, taps the views of -Dclicks (comma list of view id
  * names or shown texts; BACK presses back), follows started activities and hands results back to
- * their callers, then prints the visible texts of the screen it ends on and saves it to -Dpng
+ * their callers, answers permission requests (granted, but those named in -Ddeny) and the camera
+ * (-Dcamera=a photo file), then prints the visible texts of the screen it ends on and saves it to -Dpng
  * (default target/screen.png).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,7 @@ public class AppStart {
     private final List<Activity> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
+    private final java.util.Set<Intent> handled = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     @Test
     public void start() throws Exception {
@@ -118,18 +120,26 @@ public class AppStart {
             } catch (InterruptedException e) {
                 return;
             }
+            boolean answered = false;
             for (int a = stack.size() - 1; a >= 0; a--) {
-                ShadowActivity shadow = shadowOf(stack.get(a));
-                ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
-                if (next != null && next.intent.getComponent() != null) {
-                    launch(next.intent, next.requestCode);
-                    return;
+                ShadowActivity.IntentForResult next = shadowOf(stack.get(a)).getNextStartedActivityForResult();
+                if (next != null && handled.add(next.intent)) {
+                    if (ours(next.intent)) {
+                        launch(next.intent, next.requestCode);
+                        return;
+                    }
+                    system(stack.get(a), next);
+                    answered = true;
                 }
             }
+            if (answered) continue; // what the answer started is picked up next round
             Intent any = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (any != null && any.getComponent() != null) {
-                launch(any, -1);
-                return;
+            if (any != null && handled.add(any)) {
+                if (ours(any)) {
+                    launch(any, -1);
+                    return;
+                }
+                System.out.println("[start] the system opens " + any);
             }
             for (int a = stack.size() - 1; a >= 0; a--) {
                 Activity activity = stack.get(a);
@@ -144,6 +154,43 @@ public class AppStart {
                 }
             }
         }
+    }
+
+    private static boolean ours(Intent intent) {
+        return intent.getComponent() != null
+                && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** The device's part: the permission dialog (-Ddeny lists refused ones) and the camera (-Dcamera=photo). */
+    private static void system(Activity caller, ShadowActivity.IntentForResult request) {
+        Intent data = null;
+        int code = Activity.RESULT_CANCELED;
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(request.intent.getAction())) {
+            String names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+            String[] asked = request.intent.getStringArrayExtra(names);
+            int[] results = new int[asked.length];
+            for (int i = 0; i < asked.length; i++) {
+                boolean deny = (',' + System.getProperty("deny", "") + ',').contains(',' + asked[i] + ',');
+                results[i] = deny ? -1 : 0;
+                if (!deny) shadowOf(caller.getApplication()).grantPermissions(asked[i]);
+                System.out.println("[start] permission " + asked[i] + (deny ? " refused" : " granted"));
+            }
+            code = Activity.RESULT_OK;
+            data = new Intent().putExtra(names, asked).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        } else if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction())
+                && System.getProperty("camera") != null) {
+            android.net.Uri output = request.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            try (java.io.OutputStream out = caller.getContentResolver().openOutputStream(output)) {
+                out.write(Files.readAllBytes(new File(System.getProperty("camera")).toPath()));
+                code = Activity.RESULT_OK;
+            } catch (Exception e) {
+                System.out.println("[start] camera: " + e);
+            }
+            System.out.println("[start] camera took " + System.getProperty("camera"));
+        } else {
+            System.out.println("[start] the system opens " + request.intent);
+        }
+        shadowOf(caller).receiveResult(request.intent, code, data);
     }
 
     private Activity top() {

@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixvevik.ai.stub.AiServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +49,11 @@ public class AppStart {
     private final List<Activity> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
+
+    @BeforeClass
+    public static void aiServer() {
+        System.out.println("[start] AI services at " + AiServer.start()); // before the app asks for its token
+    }
 
     @Test
     public void start() throws Exception {

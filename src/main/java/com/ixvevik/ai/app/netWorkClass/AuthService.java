@@ -28,13 +28,18 @@ import org.json.JSONObject;
 public class AuthService {
     private static final String TAG = "AuthService";
 
+    // The Baidu AI host; the Java system property "baidu.ai.host" points runs and tests elsewhere.
+    private static String baiduHost() {
+        return System.getProperty("baidu.ai.host", "https://aip.baidubce.com");
+    }
+
     /**
      * 获取权限token
      * @return access_token，失败时返回null
      */
     public static String getAuth(String API_KEY, String SECRET_KEY) {
         // 获取token地址
-        String authHost = "https://aip.baidubce.com/oauth/2.0/token?";
+        String authHost = baiduHost() + "/oauth/2.0/token?";
         Log.i(TAG, "authHost is " + authHost);
         // The key and secret are appended without URL encoding, so they must contain only URL-safe
         // characters.
@@ -91,7 +96,7 @@ public class AuthService {
             String imgBase64Data = Base64Util.encode(byteData);
 
             // 请求url
-            String url = "https://aip.baidubce.com/rest/2.0/face/v3/detect";
+            String url = baiduHost() + "/rest/2.0/face/v3/detect";
             Map<String, String> params = new HashMap<>();
             params.put("image", imgBase64Data);
             params.put("image_type", "BASE64");
@@ -161,7 +166,7 @@ public class AuthService {
             }
 
 
-            String url = "https://aip.baidubce.com/rest/2.0/face/v3/match";
+            String url = baiduHost() + "/rest/2.0/face/v3/match";
             // The match body is a JSON array of exactly two image objects: index 0 is faceImage
             // and index 1 is the target.
             String strParam = GsonUtils.toJson(imageList);
@@ -215,7 +220,7 @@ public class AuthService {
             // 匹配度
             matchMap.put("merge_degree", "HIGH");
 
-            String url = "https://aip.baidubce.com/rest/2.0/face/v1/merge";
+            String url = baiduHost() + "/rest/2.0/face/v1/merge";
             String strParam = GsonUtils.toJson(matchMap);
 
             String accessToken = GlobalInfo.getBaiduAIToken(context);
@@ -238,7 +243,7 @@ public class AuthService {
             String imgBase64Data = Base64Util.encode(byteData);
 
             // 请求url
-            String url = "https://aip.baidubce.com/rest/2.0/image-process/v1/selfie_anime";
+            String url = baiduHost() + "/rest/2.0/image-process/v1/selfie_anime";
             // The body is form-encoded, so the Base64 text must be URL-encoded; otherwise '+'
             // would decode as a space and '=' and '/' could be misread.
             String strParam = "image=" + URLEncoder.encode(imgBase64Data, "UTF-8");
@@ -268,7 +273,7 @@ public class AuthService {
             String imgBase64Data = Base64Util.encode(byteData);
 
             // 请求url
-            String url = " https://aip.baidubce.com/rest/2.0/face/v1/editattr";
+            String url = " " + baiduHost() + "/rest/2.0/face/v1/editattr";
             String strParam = URLEncoder.encode(imgBase64Data, "UTF-8");
 
             Map<String, Object> matchMap = new HashMap<>();
@@ -301,7 +306,7 @@ public class AuthService {
             String imgBase64Data = Base64Util.encode(byteData);
 
             // 请求url
-            String url = "https://aip.baidubce.com/rest/2.0/image-process/v1/colourize";
+            String url = baiduHost() + "/rest/2.0/image-process/v1/colourize";
             String strParam = "image=" + URLEncoder.encode(imgBase64Data, "UTF-8");
 
             String accessToken = GlobalInfo.getBaiduAIToken(context);

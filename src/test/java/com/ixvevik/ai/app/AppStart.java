@@ -169,7 +169,8 @@ public class AppStart {
                 && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName());
     }
 
-    /** The device's part: the permission dialog (-Ddeny lists refused ones) and the camera (-Dcamera=photo). */
+    /** The device's part: the permission dialog (-Ddeny lists refused ones), the camera (-Dcamera=photo)
+     *  and the gallery (the first picture of -Dpictures). */
     private static void system(Activity caller, ShadowActivity.IntentForResult request) {
         Intent data = null;
         int code = Activity.RESULT_CANCELED;
@@ -188,6 +189,12 @@ public class AppStart {
         } else if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction())
                 && System.getProperty("camera") != null) {
             android.net.Uri output = request.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            if (output == null) { // no EXTRA_OUTPUT: the camera hands back a small thumbnail under "data"
+                android.graphics.BitmapFactory.Options small = new android.graphics.BitmapFactory.Options();
+                small.inSampleSize = 4;
+                data = new Intent().putExtra("data", android.graphics.BitmapFactory.decodeFile(System.getProperty("camera"), small));
+                code = Activity.RESULT_OK;
+            } else
             try (java.io.OutputStream out = caller.getContentResolver().openOutputStream(output)) {
                 out.write(Files.readAllBytes(new File(System.getProperty("camera")).toPath()));
                 code = Activity.RESULT_OK;
@@ -195,6 +202,13 @@ public class AppStart {
                 System.out.println("[start] camera: " + e);
             }
             System.out.println("[start] camera took " + System.getProperty("camera"));
+        } else if (Intent.ACTION_PICK.equals(request.intent.getAction()) && System.getProperty("pictures") != null) {
+            // the gallery: the user picks the first picture of the Pictures dir (-Dpictures)
+            File[] pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).listFiles();
+            java.util.Arrays.sort(pictures);
+            data = new Intent().setData(android.net.Uri.fromFile(pictures[0]));
+            code = Activity.RESULT_OK;
+            System.out.println("[start] the gallery picks " + pictures[0].getName());
         } else {
             System.out.println("[start] the system opens " + request.intent);
         }

@@ -1,0 +1,7 @@
+package com.ixvevik.ai.app.activity;
+
+import android.app.Activity;
+
+/** placeholder until the main screen's branch is merged (replaced then) */
+public class LoginActivity extends Activity {
+}

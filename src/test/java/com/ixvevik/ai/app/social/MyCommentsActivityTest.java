@@ -1,0 +1,55 @@
+package com.ixvevik.ai.app.social;
+
+import static android.os.Looper.getMainLooper;
+import static com.ixvevik.ai.app.social.MyMessagesActivityTest.table;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.ixvevik.ai.app.R;
+import com.ixvevik.ai.app.activity.CompetitionDetailActivity;
+import com.ixvevik.ai.app.activity.MyCommentsActivity;
+import com.ixvevik.ai.app.constants.GlobalInfo;
+import com.ixvevik.ai.app.model.ReplyItemModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCommentsActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void listsTheUsersCommentsNewestFirstAndATapOpensTheRecord() throws Exception {
+        GlobalInfo.setUserName(context, "小明");
+        table("CommentLists",
+                "{\"objectId\":\"c1\",\"createdAt\":\"2024-02-10 12:00:00\",\"targetName\":\"小明\",\"username\":\"李丽\",\"commentContent\":\"好看\",\"faceDetailId\":\"r1\"},"
+                + "{\"objectId\":\"c2\",\"createdAt\":\"2024-02-12 09:30:00\",\"targetName\":\"小红\",\"username\":\"路人\",\"commentContent\":\"x\",\"faceDetailId\":\"r9\"},"
+                + "{\"objectId\":\"c3\",\"createdAt\":\"2024-02-14 20:05:00\",\"targetName\":\"小明\",\"username\":\"王强\",\"commentContent\":\"更好看\",\"faceDetailId\":\"r2\"}");
+        MyCommentsActivity activity = Robolectric.setupActivity(MyCommentsActivity.class);
+        shadowOf(getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.message_listView);
+        List<String> rows = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
+            ReplyItemModel item = (ReplyItemModel) list.getItemAtPosition(i);
+            rows.add(item.getReply_name() + " " + item.getReply_time() + " " + item.getReply_message());
+        }
+        assertEquals(List.of("王强 2024-02-14 20:05:00 更好看", "李丽 2024-02-10 12:00:00 好看"), rows);
+        assertEquals(2, GlobalInfo.getCurrentCommentNumber(context));
+
+        assertEquals(1, list.getHeaderViewsCount()); // the ad shifts the rows by one
+        list.performItemClick(null, 2, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CompetitionDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("r1", opened.getStringExtra("ITEM_DETAIL_ID"));
+    }
+}

@@ -1,0 +1,94 @@
+package com.ixvevik.ai.app.social;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixvevik.ai.app.R;
+import com.ixvevik.ai.app.activity.MyMessagesActivity;
+import com.ixvevik.ai.app.activity.UserInfoDetailActivity;
+import com.ixvevik.ai.app.constants.GlobalInfo;
+import com.ixvevik.ai.app.model.MessageItemModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyMessagesActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    static void table(String name, String rows) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/" + name + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("[" + rows + "]").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
+            MessageItemModel item = (MessageItemModel) list.getItemAtPosition(i);
+            rows.add(item.getUser_name() + " " + item.getMessage_time() + " " + item.getMessage());
+        }
+        return rows;
+    }
+
+    @Test
+    public void listsTheUsersMessagesNewestFirstRefreshesAndATapOpensTheSender() throws Exception {
+        GlobalInfo.setUserName(context, "小明");
+        String lili = "{\"objectId\":\"m1\",\"createdAt\":\"2024-03-01 08:15:00\",\"targetName\":\"小明\",\"username\":\"李丽\",\"message\":\"你好\",\"headImageUrl\":\"file:///lili.png\"}";
+        table("MessageLists", lili + ","
+                + "{\"objectId\":\"m2\",\"createdAt\":\"2024-03-09 10:00:00\",\"targetName\":\"小红\",\"username\":\"路人\",\"message\":\"x\"},"
+                + "{\"objectId\":\"m3\",\"createdAt\":\"2024-03-05 21:40:00\",\"targetName\":\"小明\",\"username\":\"王强\",\"message\":\"周末见\"}");
+        MyMessagesActivity activity = Robolectric.setupActivity(MyMessagesActivity.class);
+        shadowOf(getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.message_listView);
+        assertEquals(1, list.getHeaderViewsCount()); // the ad
+        assertEquals(List.of("王强 2024-03-05 21:40:00 周末见", "李丽 2024-03-01 08:15:00 你好"), rows(list));
+        assertEquals(2, GlobalInfo.getCurrentMessageNumber(context));
+
+        table("MessageLists", lili + ",{\"objectId\":\"m4\",\"createdAt\":\"2024-03-10 07:00:00\",\"targetName\":\"小明\",\"username\":\"小红\",\"message\":\"早\"}");
+        activity.onRefresh();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(List.of("小红 2024-03-10 07:00:00 早", "李丽 2024-03-01 08:15:00 你好"), rows(list));
+        assertEquals(2, GlobalInfo.getCurrentMessageNumber(context));
+
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserInfoDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("file:///lili.png", opened.getStringExtra("PREFERENCES_GLOBAL_USER_INFO_HEAD_URL"));
+        UserInfoDetailActivity user = Robolectric.buildActivity(UserInfoDetailActivity.class, opened).setup().get();
+        assertEquals("李丽", ((TextView) user.findViewById(R.id.user_name_textView)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyTableShowsAnEmptyListAndABrokenOneSaysSo() throws Exception {
+        GlobalInfo.setUserName(context, "小明");
+        GlobalInfo.setCurrentMessageNumber(context, 5);
+        MyMessagesActivity activity = Robolectric.setupActivity(MyMessagesActivity.class);
+        shadowOf(getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.message_listView);
+        assertEquals(List.of(), rows(list));
+        assertEquals(0, GlobalInfo.getCurrentMessageNumber(context));
+
+        table("MessageLists", "{\"objectId\":");
+        activity.onRefresh();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(List.of(), rows(list));
+        assertEquals(true, ShadowToast.getTextOfLatestToast().startsWith("获取失败："));
+    }
+}

@@ -1,0 +1,5 @@
+package com.ixvevik.ai.app.activity;
+
+import android.app.Activity;
+
+public class FaceAnimationResultActivity extends Activity {}

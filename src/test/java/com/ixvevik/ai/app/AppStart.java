@@ -33,12 +33,13 @@ import java.util.List;
 /**
  * The start: Robolectric as the host, like a device's launcher and input. Not a test (surefire leaves
  * it out unless -Dtest=AppStart). Starts -Dactivity (default the launcher, SplashActivity) with the
- * extras -Des.KEY=text and -Dei.KEY=number, copies -Dfiles=DIR into the app's files dir and -Dpictures=DIR
+ * extras -Des.KEY=text and -Dei.KEY=number, copies -Dfiles=DIR into the app's files dir, -Dprefs=DIR into its
+ * shared_prefs dir and -Dpictures=DIR
  * into the public Pictures dir (where the image picker looks), runs the main
  * looper -Dseconds (default 4) after each step, taps the views of -Dclicks (comma list of view id
- * names or shown texts; BACK presses back), follows started activities and hands results back to
+ * names or shown texts; BACK presses back; idName=text types text into that field), follows started activities and hands results back to
  * their callers, answers permission requests (granted, but those named in -Ddeny) and the camera
- * (-Dcamera=a photo file), then prints the visible texts of the screen it ends on and saves it to -Dpng
+ * (-Dcamera=a photo file), prints the toasts shown, then prints the visible texts of the screen it ends on and saves it to -Dpng
  * (default target/screen.png).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,7 @@ public class AppStart {
     private final List<Activity> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
+    private int toasts;
     private final java.util.Set<Intent> handled = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     @Test
@@ -55,6 +57,10 @@ public class AppStart {
         String files = System.getProperty("files");
         if (files != null) {
             copy(new File(files), RuntimeEnvironment.getApplication().getFilesDir());
+        }
+        String prefs = System.getProperty("prefs");
+        if (prefs != null) {
+            copy(new File(prefs), new File(RuntimeEnvironment.getApplication().getFilesDir().getParentFile(), "shared_prefs"));
         }
         String pictures = System.getProperty("pictures");
         if (pictures != null) {
@@ -77,6 +83,10 @@ public class AppStart {
             if (click.equals("BACK")) {
                 top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if (click.contains("=")) {
+                View field = find(click.substring(0, click.indexOf('=')));
+                System.out.println("[start] type " + click + (field instanceof TextView ? "" : ": not on screen"));
+                if (field instanceof TextView) ((TextView) field).setText(click.substring(click.indexOf('=') + 1));
             } else {
                 View view = find(click);
                 System.out.println("[start] tap " + click + (view == null ? ": not on screen" : ""));
@@ -115,6 +125,10 @@ public class AppStart {
         long seconds = Long.parseLong(System.getProperty("seconds", "4"));
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
+                toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+                System.out.println("[start] toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
             try {
                 Thread.sleep(20); // worker threads run in real time
             } catch (InterruptedException e) {

@@ -1035,7 +1035,7 @@ public class ImageRecognitionActivity extends Activity implements View.OnClickLi
     }
 
     private void addTTNativeMiddleAd(){
-        mTTNativeMiddleContainer.removeAllViews();
+        runOnUiThread(() -> mTTNativeMiddleContainer.removeAllViews());
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_TT_NATIVE_MIDDLE_CODE_ID")
                 .setSupportDeepLink(true)
@@ -1150,7 +1150,7 @@ public class ImageRecognitionActivity extends Activity implements View.OnClickLi
     }
 
     private void addTTNativeAd(){
-        mTTNativeContainer.removeAllViews();
+        runOnUiThread(() -> mTTNativeContainer.removeAllViews());
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_TT_NATIVE_CODE_ID")
                 .setSupportDeepLink(true)

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -50,6 +51,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private final List<Activity> stack = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
     private int toasts;
@@ -122,7 +124,11 @@ public class AppStart {
             throw new IllegalStateException(e);
         }
         System.out.println("[start] activity " + cls.getName());
-        stack.add(Robolectric.buildActivity(cls, intent).setup().get());
+        if (!controllers.isEmpty() && !top().isFinishing()) {
+            controllers.get(controllers.size() - 1).pause().stop(); // the new screen covers it
+        }
+        controllers.add(Robolectric.buildActivity(cls, intent).setup());
+        stack.add(controllers.get(controllers.size() - 1).get());
         requestCodes.add(requestCode);
         intents.add(intent);
         run();
@@ -166,12 +172,18 @@ public class AppStart {
             for (int a = stack.size() - 1; a >= 0; a--) {
                 Activity activity = stack.get(a);
                 if (activity.isFinishing()) {
+                    boolean wasTop = a == stack.size() - 1;
                     stack.remove(a);
+                    ActivityController<? extends Activity> gone = controllers.remove(a);
+                    (wasTop ? gone.pause().stop() : gone).destroy();
                     int code = requestCodes.remove(a);
                     Intent started = intents.remove(a);
                     if (code >= 0 && a > 0) {
                         shadowOf(stack.get(a - 1)).receiveResult(started,
                                 shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    }
+                    if (wasTop && a > 0 && !stack.get(a - 1).isFinishing()) {
+                        controllers.get(a - 1).restart().resume(); // back on screen
                     }
                 }
             }

@@ -4,8 +4,14 @@
  * compliance check) and for the image-effect service of the effect screens: one small HTTP server on
  * 127.0.0.1 whose answers are computed from the images sent.
  *
- * AiServer.start() binds a free port, sets the Java system property "baidu.ai.host" (read by the app
- * for these services; its default is the real host) to http://127.0.0.1:<port> and returns that URL.
+ * AiServer.start() binds the port of the system property "ai.port" (default: a free port), sets the Java
+ * system property "baidu.ai.host" (read by the app for these services; its default is the real host) to
+ * http://127.0.0.1:<port> and returns that URL.
+ *
+ * It also stands in for the host of the images that rows of the cloud database name by URL (the star
+ * faces): GET /files/<name> answers the file <name> of the directory in the system property "ai.files"
+ * (read at each request), 404 when there is none; no token needed. A star row can so name
+ * http://127.0.0.1:<port>/files/star1.jpg, which the match endpoint (image_type URL) and Picasso fetch.
  *
  * Every endpoint but the token one needs ?access_token=<a token this server issued>, otherwise:
  * {"error_code":110,"error_msg":"Access token invalid or no longer valid"}. Images are base64 (answers PNG).
@@ -37,6 +43,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -46,6 +53,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
@@ -60,6 +68,8 @@ import javax.imageio.ImageIO;
 
 public class AiServer {
     public static final String HOST_PROPERTY = "baidu.ai.host";
+    public static final String PORT_PROPERTY = "ai.port";
+    public static final String FILES_PROPERTY = "ai.files";
     /** Types of the effect endpoint; the n-th gets change n. */
     static final List<String> EFFECT_TYPES = Arrays.asList(
             "classic_cartoon", "hkcartoon", "jpcartoon", "jpcartoon_head", "tccartoon",
@@ -75,7 +85,7 @@ public class AiServer {
     public static synchronized String start() {
         if (base == null) {
             try {
-                HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.getInteger(PORT_PROPERTY, 0)), 0);
                 server.createContext("/", AiServer::handle);
                 server.setExecutor(Executors.newCachedThreadPool(r -> {
                     Thread t = new Thread(r, "AiServer");
@@ -93,6 +103,10 @@ public class AiServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/files/")) {
+            file(exchange);
+            return;
+        }
         JsonObject answer;
         int status = 200;
         try {
@@ -114,6 +128,25 @@ public class AiServer {
         byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** The image host: a file of the "ai.files" directory, or 404. */
+    private static void file(HttpExchange exchange) throws IOException {
+        String dir = System.getProperty(FILES_PROPERTY);
+        File file = dir == null ? null : new File(dir, exchange.getRequestURI().getPath().substring("/files/".length()));
+        if (file == null || !file.isFile()
+                || !file.getCanonicalPath().startsWith(new File(dir).getCanonicalPath() + File.separator)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] out = Files.readAllBytes(file.toPath());
+        String type = URLConnection.guessContentTypeFromName(file.getName());
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }

@@ -921,7 +921,7 @@ public class CeHSAnimationActivity extends Activity implements View.OnClickListe
                 }
 
                 CeHSAnimationActivity.this.nativeAd = ad;
-                View adView = CommonUtils.createNativeAdView(CeHSAnimationActivity.this.nativeAd, nativeAdContainer);
+                View adView = Tools.createNativeAdView(CeHSAnimationActivity.this.nativeAd, nativeAdContainer);
                 // A null view means nothing could be built from this ad. In that case the
                 // container and the close button stay untouched.
                 if (adView != null) {

@@ -54,7 +54,7 @@ import com.ixvevik.ai.app.MyApplication;
 import com.ixvevik.ai.app.R;
 import com.ixvevik.ai.app.config.AppPrefs;
 import com.ixvevik.ai.app.dialog.MessageDialog;
-import com.ixvevik.ai.app.f.ApiClient;
+import com.ixvevik.ai.app.api.ApiClient;
 import com.ixvevik.ai.app.tools.BitmapCompressUtils;
 import com.ixvevik.ai.app.tools.Tools;
 import com.ixvevik.ai.app.utils.DeviceUtils;
@@ -790,7 +790,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
                 nativeAd = ad;
                 // If createNativeAdView returns null, the ad is kept in nativeAd but nothing is
                 // shown and no close button appears.
-                View adView = AppUtils.createNativeAdView(ad, nativeAdContainer);
+                View adView = Tools.createNativeAdView(ad, nativeAdContainer);
                 if (adView != null) {
                     nativeAd.setDislikeAdListener(new DislikeAdListener() {
                         @Override

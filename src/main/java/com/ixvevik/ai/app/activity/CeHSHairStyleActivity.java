@@ -892,7 +892,7 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
                 }
                 nativeAd = ad;
                 // A null view means the ad could not be turned into a view, and nothing is added.
-                View view = AppUtils.getNativeAdView(ad, nativeAdSlot);
+                View view = Tools.createNativeAdView(ad, nativeAdSlot);
                 if (null != view) {
                     nativeAd.setDislikeAdListener(new DislikeAdListener() {
                         @Override

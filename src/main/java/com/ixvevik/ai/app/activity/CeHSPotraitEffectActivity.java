@@ -53,7 +53,7 @@ import com.ixvevik.ai.app.MyApplication;
 import com.ixvevik.ai.app.R;
 import com.ixvevik.ai.app.config.AppPrefs;
 import com.ixvevik.ai.app.dialog.MessageDialog;
-import com.ixvevik.ai.app.f.ApiClient;
+import com.ixvevik.ai.app.api.ApiClient;
 import com.ixvevik.ai.app.tools.BitmapCompressUtils;
 import com.ixvevik.ai.app.tools.Tools;
 import com.ixvevik.ai.app.utils.DeviceUtils;
@@ -1082,7 +1082,7 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
                             CeHSPotraitEffectActivity.this.nativeAd.destroy();
                         }
                         CeHSPotraitEffectActivity.this.nativeAd = nativeAd;
-                        View nativeAdView = AppUtils.createNativeAdView(CeHSPotraitEffectActivity.this.nativeAd,
+                        View nativeAdView = Tools.createNativeAdView(CeHSPotraitEffectActivity.this.nativeAd,
                                 huaweiAdContainer);
                         // If no view can be built, the new ad stays in the field but nothing is
                         // added to the container.

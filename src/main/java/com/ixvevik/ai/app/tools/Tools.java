@@ -8,6 +8,12 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.huawei.hms.ads.AdPlaceholder;
+import com.huawei.hms.ads.nativead.NativeAd;
 
 import com.ixvevik.ai.app.MyApplication;
 import com.ixvevik.ai.app.config.AppPrefs;
@@ -115,5 +121,19 @@ public class Tools {
         Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         localIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         activity.startActivity(localIntent);
+    }
+
+    /**
+     * 华为原生广告视图: a view of the loaded native ad, not yet in any parent (the caller adds it to
+     * the container). The ad carries no view of its own, so it is shown as the plain 广告 block.
+     */
+    public static View createNativeAdView(NativeAd nativeAd, RelativeLayout container) {
+        if (nativeAd == null || container == null) {
+            return null;
+        }
+        TextView adView = AdPlaceholder.style(new TextView(container.getContext()));
+        adView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT));
+        return adView;
     }
 }

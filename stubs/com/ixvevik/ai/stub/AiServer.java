@@ -20,7 +20,8 @@
  *   /rest/2.0/image-process/v1/selfie_anime   form image=.. -> image (posterised)
  *   /rest/2.0/image-process/v1/colourize      form image=.. -> image (grey levels in warm colours)
  *   /rest/2.0/solution/v1/img_censor/v2/user_defined  form image=.. -> conclusionType 1 "合规" for a
- *                                      decodable image, else conclusionType 4 with the reason
+ *                                      decodable image, 2 "不合规" when skin tones cover more than 60% of
+ *                                      it (the plain skin-share test for nudity), else 4 with the reason
  *   /rest/2.0/image-process/v1/effect  (image-effect service) JSON {image, type} -> image, one plain change
  *                                      per type of EFFECT_TYPES
  * An image that does not decode gets error_code 222202 "pic not has face".
@@ -197,9 +198,10 @@ public class AiServer {
                 return result;
             }
             case "/rest/2.0/solution/v1/img_censor/v2/user_defined": {
-                boolean readable = decode(form(body).get("image")) != null;
-                result.addProperty("conclusion", readable ? "合规" : "审核失败：图片无法解码");
-                result.addProperty("conclusionType", readable ? 1 : 4);
+                BufferedImage image = decode(form(body).get("image"));
+                boolean readable = image != null, nude = readable && skinShare(image) > 0.6;
+                result.addProperty("conclusion", nude ? "不合规" : readable ? "合规" : "审核失败：图片无法解码");
+                result.addProperty("conclusionType", nude ? 2 : readable ? 1 : 4);
                 return result;
             }
             case "/rest/2.0/image-process/v1/effect": {
@@ -263,6 +265,18 @@ public class AiServer {
             face.add("emotion", typed(lum > 140 ? "happy" : lum < 80 ? "sad" : "neutral", 0.5 + Math.abs(lum - 110) / 290));
         }
         return face;
+    }
+
+    /** Share of the pixels in skin tones (RGB rule: red leads green and blue clearly). */
+    private static double skinShare(BufferedImage image) {
+        int w = image.getWidth(), h = image.getHeight(), skin = 0;
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int p = image.getRGB(x, y), r = p >> 16 & 255, g = p >> 8 & 255, b = p & 255;
+                if (r > 95 && g > 40 && b > 20 && r - Math.min(g, b) > 15 && r - g > 15 && r > b) skin++;
+            }
+        }
+        return skin / ((double) w * h);
     }
 
     /** Intersection of the two 4x4x4 colour histograms: 1 for the same colours, 0 for none shared. */

@@ -101,6 +101,8 @@ public class AppStart {
         for (int i = roots.size() - 1; i >= 0; i--) {
             printTexts(roots.get(i));
         }
+        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (toast != null) System.out.println("[start] last toast: " + toast);
         if (!roots.isEmpty()) save(roots, new File(System.getProperty("png", "target/screen.png")));
     }
 

@@ -1,0 +1,270 @@
+package com.ixvevik.ai.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixvevik.ai.app.R;
+import com.ixvevik.ai.app.constants.GlobalInfo;
+import com.ixvevik.ai.stub.AiServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The four effect screens: a type and a photo lead to the result screen, the check, the permissions, the ads. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EffectScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() {
+        AiServer.start(); // before the application starts and asks for its token
+    }
+
+    @Before
+    public void awaitToken() {
+        waitFor(() -> !GlobalInfo.getBaiduAIToken(app).isEmpty());
+    }
+
+    @Test
+    public void cartoonTypeAndPhotoShowTheChangedImage() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent result = pickAndTakePhoto(CeHSAnimationActivity.class, "日漫", R.id.camera_option, face());
+        assertEquals("jpcartoon", result.getStringExtra("PREFERENCES_GLOBAL_HS_ANIMATION_TYPE"));
+        assertShowsChangedImage(FaceHSAnimationResultActivity.class, result);
+    }
+
+    @Test
+    public void hairTypeAndPhotoShowTheChangedImage() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent result = pickAndTakePhoto(CeHSHairStyleActivity.class, "发型三", R.id.l_camera, face());
+        assertEquals("2", result.getStringExtra("PREFERENCES_GLOBAL_HS_HAIR_TYPE"));
+        assertShowsChangedImage(FaceHSHairStyleResultActivity.class, result);
+    }
+
+    @Test
+    public void emoticonTypeAndPhotoShowTheChangedImage() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent result = pickAndTakePhoto(CeHSEmoticonEditActivity.class, "表情四", R.id.cameraItem, face());
+        assertEquals(3, result.getIntExtra("PREFERENCES_GLOBAL_HS_EMOTICONEDIT_TYPE", -1));
+        assertShowsChangedImage(FaceHSEmoticonEditResultActivity.class, result);
+    }
+
+    @Test
+    public void portraitTypeAndPhotoShowTheChangedImage() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent result = pickAndTakePhoto(CeHSPotraitEffectActivity.class, "浮世绘", R.id.popup_chooseimage_cameraRl, face());
+        assertEquals("ukiyoe_cartoon", result.getStringExtra("PREFERENCES_GLOBAL_HS_POTRAITEFFECT_TYPE"));
+        assertShowsChangedImage(FaceHSPotraitEffectResultActivity.class, result);
+    }
+
+    @Test
+    public void aPhotoTheCheckRefusesStaysWithItsToast() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent result = pickAndTakePhoto(CeHSEmoticonEditActivity.class, "表情一", R.id.cameraItem, skin());
+        assertNull(result);
+        assertEquals("图片不合规，请重试！不合规", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anErrorAnswerIsShownAsAMessage() {
+        Intent intent = new Intent(app, FaceHSHairStyleResultActivity.class)
+                .putExtra("PREFERENCES_GLOBAL_ANIMATION_IMAGE", face())
+                .putExtra("PREFERENCES_GLOBAL_HS_HAIR_TYPE", "9");
+        Activity screen = Robolectric.buildActivity(FaceHSHairStyleResultActivity.class, intent).setup().get();
+        TextView status = screen.findViewById(R.id.result_status_tv);
+        waitFor(() -> !status.getText().toString().equals(screen.getString(R.string.effect_processing)));
+        assertEquals("特效生成失败：invalid param", status.getText().toString());
+        assertNull(((ImageView) screen.findViewById(R.id.result_image)).getDrawable());
+    }
+
+    @Test
+    public void aRefusedPermissionLeadsToTheAppSettings() {
+        Activity screen = Robolectric.buildActivity(CeHSPotraitEffectActivity.class).setup().get();
+        tap(screen.getWindow().getDecorView(), "恶魔");
+        shadowOf(app).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_chooseimage_cameraRl).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去设置");
+        idle();
+
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        String names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(names, request.intent.getStringArrayExtra(names))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
+        idle();
+        View sorry = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(find(sorry, "很抱歉，使用该功能需要您的相机权限，请到应用信息-权限，开启对应权限"));
+        tap(sorry, "去设置");
+
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals(Uri.fromParts("package", app.getPackageName(), null), settings.getData());
+    }
+
+    @Test
+    public void brandAdsFillTheirContainersAndCloseButtonsEmptyThem() {
+        ShadowBuild.setBrand("HUAWEI");
+        Activity huawei = Robolectric.buildActivity(CeHSPotraitEffectActivity.class).setup().get();
+        idle();
+        ViewGroup hms = huawei.findViewById(R.id.ce_h_s_potrait_effect_huawei_ad_container);
+        assertNotNull(find(hms, "广告"));
+        assertEquals(0, ((ViewGroup) huawei.findViewById(R.id.business_main_native_txt_ad_root_view)).getChildCount());
+        huawei.findViewById(R.id.ce_h_s_potrait_effect_huawei_ad_close_tv).performClick();
+        assertEquals(0, hms.getChildCount());
+
+        ShadowBuild.setBrand("HONOR");
+        Activity honor = Robolectric.buildActivity(CeHSHairStyleActivity.class).setup().get();
+        idle();
+        ViewGroup pictureText = honor.findViewById(R.id.nativeAdContainerGraphic);
+        assertEquals(1, pictureText.getChildCount());
+        assertEquals(0, ((ViewGroup) honor.findViewById(R.id.ad_slot)).getChildCount());
+        honor.findViewById(R.id.nativeAdCloseButtonGraphic).performClick();
+        assertEquals(0, pictureText.getChildCount());
+
+        ShadowBuild.setBrand("Xiaomi");
+        Activity other = Robolectric.buildActivity(CeHSAnimationActivity.class).setup().get();
+        idle();
+        assertEquals(0, ((ViewGroup) other.findViewById(R.id.rl_native_ad_container)).getChildCount());
+        assertEquals(1, ((ViewGroup) other.findViewById(R.id.fl_ad_container1)).getChildCount());
+        assertEquals(View.VISIBLE, other.findViewById(R.id.amb).getVisibility());
+    }
+
+    /**
+     * Taps the type, then the camera in the popup; the camera takes the photo. Returns the intent of the
+     * result screen, or null when the screen opened none.
+     */
+    private Intent pickAndTakePhoto(Class<? extends Activity> cls, String type, int cameraId, String photo) {
+        Activity screen = Robolectric.buildActivity(cls).setup().get();
+        tap(screen.getWindow().getDecorView(), type);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(cameraId).performClick();
+        idle();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        try (OutputStream out = app.getContentResolver().openOutputStream(
+                camera.intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(java.nio.file.Files.readAllBytes(new java.io.File(photo).toPath()));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) started[0] = next;
+            return started[0] != null || ShadowToast.getTextOfLatestToast() != null;
+        });
+        assertFalse(screen.isFinishing());
+        return started[0];
+    }
+
+    private void assertShowsChangedImage(Class<? extends Activity> cls, Intent intent) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(cls, intent).setup().get();
+        TextView status = screen.findViewById(R.id.result_status_tv);
+        waitFor(() -> !status.getText().toString().equals(screen.getString(R.string.effect_processing)));
+        assertEquals("特效生成完成", status.getText().toString());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.result_image)).getDrawable()).getBitmap();
+        Bitmap sent = BitmapFactory.decodeFile(intent.getStringExtra("PREFERENCES_GLOBAL_ANIMATION_IMAGE"));
+        assertEquals(sent.getWidth(), shown.getWidth());
+        assertFalse(sent.sameAs(shown));
+    }
+
+    private String face() {
+        return photo("face.jpg", false);
+    }
+
+    /** A close-up of bare skin, which the content check refuses. */
+    private String skin() {
+        return photo("skin.jpg", true);
+    }
+
+    private String photo(String name, boolean closeUp) {
+        Bitmap bitmap = Bitmap.createBitmap(240, 300, Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        android.graphics.Paint paint = new android.graphics.Paint();
+        canvas.drawColor(closeUp ? 0xFFE8BA9B : 0xFF78AADC);
+        paint.setColor(0xFFF0C8AA);
+        canvas.drawOval(60, 50, 180, 220, paint);
+        paint.setColor(0xFF323C50);
+        canvas.drawCircle(95, 120, 8, paint);
+        canvas.drawCircle(145, 120, 8, paint);
+        java.io.File file = new java.io.File(app.getFilesDir(), name);
+        try (OutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return file.getPath();
+    }
+
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        view.performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper while worker threads do their part, up to 10 s. */
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+}

@@ -60,7 +60,7 @@ public class BeiZiSplashActivity extends Activity {
             public void onAdFailedToLoad(int errorCode) {
                 Log.i(TAG, "onAdFailedToLoad:" + errorCode);
                 // A failed load goes to SplashActivity, whereas a closed ad goes straight to
-                // MainTabActivity.
+                // ImageRecognitionActivity.
                 jumpToSplash();
             }
 
@@ -144,7 +144,7 @@ public class BeiZiSplashActivity extends Activity {
         Log.d(TAG, "jumpWhenCanClick canJumpImmediately== " + canJumpImmediately);
         if (canJumpImmediately) {
             //跳转app内部
-            startActivity(new Intent(this, MainTabActivity.class));
+            startActivity(new Intent(this, ImageRecognitionActivity.class));
             finish();
         } else {
             canJumpImmediately = true;

@@ -18,7 +18,7 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 import com.ixvevik.ai.app.R;
 
 /**
- * Shows a splash ad, then opens MainTabActivity. A load error, or no load callback within 3500 ms,
+ * Shows a splash ad, then opens ImageRecognitionActivity. A load error, or no load callback within 3500 ms,
  * falls back to SplashActivity instead.
  */
 public class KsSplashActivity extends Activity {
@@ -91,7 +91,7 @@ public class KsSplashActivity extends Activity {
         if (this.paused) {
             this.navigateOnResume = true;
         } else {
-            Intent intent = new Intent(this, MainTabActivity.class);
+            Intent intent = new Intent(this, ImageRecognitionActivity.class);
             this.startActivity(intent);
             // 0, 0 turns off the transition animation.
             this.overridePendingTransition(0, 0);

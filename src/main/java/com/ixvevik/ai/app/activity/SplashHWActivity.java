@@ -14,14 +14,14 @@ import com.ixvevik.ai.app.R;
 import io.reactivex.annotations.NonNull;
 
 /**
- * Huawei splash ad that leads to MainTabActivity. A load failure hands over to
- * KSFullScreenActivity.
+ * Huawei splash ad that leads to ImageRecognitionActivity. A load failure hands over to
+ * KsSplashActivity.
  */
 public class SplashHWActivity extends AppCompatActivity {
 
 
     /**
-     * Keeps dismissal and timeout from starting MainTabActivity twice. onStop sets it and
+     * Keeps dismissal and timeout from starting ImageRecognitionActivity twice. onStop sets it and
      * onRestart clears it.
      */
     private boolean navigated = false;
@@ -50,7 +50,7 @@ public class SplashHWActivity extends AppCompatActivity {
     private void navigateToMain() {
         if (!this.navigated) {
             this.navigated = true;
-            Intent intent = new Intent(this, MainTabActivity.class);
+            Intent intent = new Intent(this, ImageRecognitionActivity.class);
             this.startActivity(intent);
             this.finish();
         }
@@ -66,7 +66,7 @@ public class SplashHWActivity extends AppCompatActivity {
 
 
             public void onAdFailedToLoad(int errorCode) {
-                Intent intent = new Intent(SplashHWActivity.this, KSFullScreenActivity.class);
+                Intent intent = new Intent(SplashHWActivity.this, KsSplashActivity.class);
                 SplashHWActivity.this.startActivity(intent);
                 SplashHWActivity.this.finish();
             }

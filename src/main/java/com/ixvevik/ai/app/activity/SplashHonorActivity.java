@@ -15,11 +15,11 @@ import com.hihonor.adsdk.base.api.splash.SplashAdLoadListener;
 import com.hihonor.adsdk.base.api.splash.SplashExpressAd;
 import com.hihonor.adsdk.base.callback.AdListener;
 import com.hihonor.adsdk.splash.SplashAdLoad;
-import com.qq.e.R;
+import com.ixvevik.ai.app.R;
 
 /**
- * Honor splash ad that leads to MainTabActivity when skipped. A load failure hands over to
- * KSFullScreenActivity.
+ * Honor splash ad that leads to ImageRecognitionActivity when skipped. A load failure hands over to
+ * KsSplashActivity.
  */
 public class SplashHonorActivity extends AppCompatActivity {
     /**
@@ -32,7 +32,7 @@ public class SplashHonorActivity extends AppCompatActivity {
         @Override
         public void onFailed(String errorCode, String errorMsg) {
             Log.e("SplashHonorActivity", "onFailed: " + "code: " + errorCode +", errorMsg: "+ errorMsg );
-            Intent intent = new Intent(SplashHonorActivity.this, KSFullScreenActivity.class);
+            Intent intent = new Intent(SplashHonorActivity.this, KsSplashActivity.class);
             SplashHonorActivity.this.startActivity(intent);
             SplashHonorActivity.this.overridePendingTransition(0, 0);
             SplashHonorActivity.this.finish();
@@ -112,7 +112,7 @@ public class SplashHonorActivity extends AppCompatActivity {
     }
 
     private void navigateToMain() {
-        Intent intent = new Intent(this, MainTabActivity.class);
+        Intent intent = new Intent(this, ImageRecognitionActivity.class);
         this.startActivity(intent);
         this.overridePendingTransition(0, 0);
         this.finish();

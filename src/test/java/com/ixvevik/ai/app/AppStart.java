@@ -43,7 +43,7 @@ import java.util.List;
  * looper -Dseconds (default 4) after each step, taps the views of -Dclicks (comma list of view id
  * names or shown texts; BACK presses back; idName=text types text into that field), follows started activities and hands results back to
  * their callers, answers permission requests (granted, but those named in -Ddeny) and the camera
- * (-Dcamera=a photo file), prints the toasts shown, then prints the visible texts of the screen it ends on and saves it to -Dpng
+ * (-Dcamera=a photo file), the gallery (-Dpick=a photo file), prints the toasts shown, then prints the visible texts of the screen it ends on and saves it to -Dpng
  * (default target/screen.png).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +109,9 @@ public class AppStart {
             run();
         }
         List<View> roots = visibleRoots();
+        if (top() != null && roots.contains(top().getWindow().getDecorView())) { // what covers the screens below
+            roots = roots.subList(roots.indexOf(top().getWindow().getDecorView()), roots.size());
+        }
         System.out.println("[start] screen: " + (top() == null ? "(app closed)" : top().getClass().getName()));
         for (int i = roots.size() - 1; i >= 0; i--) {
             printTexts(roots.get(i));
@@ -221,6 +224,11 @@ public class AppStart {
                 System.out.println("[start] camera: " + e);
             }
             System.out.println("[start] camera took " + System.getProperty("camera"));
+        } else if ((Intent.ACTION_PICK.equals(request.intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(request.intent.getAction()))
+                && System.getProperty("pick") != null) {
+            code = Activity.RESULT_OK;
+            data = new Intent().setData(android.net.Uri.fromFile(new File(System.getProperty("pick"))));
+            System.out.println("[start] gallery picked " + System.getProperty("pick"));
         } else {
             System.out.println("[start] the system opens " + request.intent);
         }

@@ -37,14 +37,14 @@ import java.util.List;
 /**
  * The start: Robolectric as the host, like a device's launcher and input. Not a test (surefire leaves
  * it out unless -Dtest=AppStart). Starts -Dactivity (default the launcher, SplashActivity) with the
- * extras -Des.KEY=text and -Dei.KEY=number, copies -Dfiles=DIR into the app's files dir, -Dprefs=DIR into its
- * shared_prefs dir and -Dpictures=DIR
- * into the public Pictures dir (where the image picker looks), runs the main
- * looper -Dseconds (default 4) after each step, taps the views of -Dclicks (comma list of view id
- * names or shown texts; BACK presses back; idName=text types text into that field), follows started activities and hands results back to
- * their callers, answers permission requests (granted, but those named in -Ddeny) and the camera
- * (-Dcamera=a photo file), the gallery (-Dpick=a photo file), prints the toasts shown, then prints the visible texts of the screen it ends on and saves it to -Dpng
- * (default target/screen.png).
+ * extras -Des.KEY=text and -Dei.KEY=number; copies -Dfiles=DIR into the app's files dir, -Dprefs=DIR
+ * into its shared_prefs dir and -Dpictures=DIR into the public Pictures dir (where the image picker
+ * looks); runs the main looper -Dseconds (default 4) after each step; taps the views of -Dclicks
+ * (comma list of view id names or shown texts; BACK presses back; idName=text types into that field);
+ * follows started activities and hands results back to their callers; answers permission requests
+ * (granted, but those named in -Ddeny), the camera (-Dcamera=a photo file) and the gallery
+ * (-Dpick=a photo file); prints the toasts shown, then the visible texts of the screen it ends on,
+ * and saves that screen to -Dpng (default target/screen.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -235,7 +235,7 @@ public class AppStart {
         shadowOf(caller).receiveResult(request.intent, code, data);
     }
 
-    private Activity top() {
+    Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1);
     }
 

@@ -3,13 +3,12 @@
 package com.beizi.fusion;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+
+import com.ixvevik.ai.stub.AdPlaceholder;
 
 public class SplashAd {
     private static final long COUNTDOWN_MS = 3000;
@@ -28,13 +27,7 @@ public class SplashAd {
     }
 
     public void show(ViewGroup container) {
-        TextView view = new TextView(container.getContext());
-        view.setText("广告");
-        view.setTextColor(Color.WHITE);
-        view.setTextSize(20);
-        view.setGravity(Gravity.CENTER);
-        view.setBackgroundColor(0xFF6A1B9A);
-        container.addView(view, -1, -1);
+        container.addView(AdPlaceholder.view(container.getContext(), 0xFF6A1B9A), -1, -1);
         listener.onAdShown();
         left = COUNTDOWN_MS;
         main.post(new Runnable() {

@@ -4,11 +4,11 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.widget.TextView;
+
+import com.ixvevik.ai.stub.AdPlaceholder;
 
 public class TTNativeExpressAd {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -41,13 +41,7 @@ public class TTNativeExpressAd {
 
     public void render() {
         main.post(() -> {
-            TextView view = new TextView(context);
-            view.setText("广告");
-            view.setTextColor(Color.WHITE);
-            view.setTextSize(20);
-            view.setGravity(Gravity.CENTER);
-            view.setMinHeight((int) (64 * context.getResources().getDisplayMetrics().density));
-            view.setBackgroundColor(0xFF2E7D32);
+            TextView view = AdPlaceholder.view(context, 0xFF2E7D32);
             if (listener != null) {
                 listener.onRenderSuccess(view, width, height);
                 listener.onAdShow(view, getInteractionType());

@@ -2,7 +2,7 @@
 // thread with a placeholder interstitial.
 package com.hihonor.adsdk.interstitial;
 
-import com.hihonor.adsdk.base.AdPlaceholder;
+import com.ixvevik.ai.stub.AdPlaceholder;
 import com.hihonor.adsdk.base.AdSlot;
 import com.hihonor.adsdk.base.api.interstitial.InterstitialAdLoadListener;
 import com.hihonor.adsdk.base.api.interstitial.InterstitialExpressAd;

@@ -2,7 +2,7 @@
 // thread with one placeholder picture-and-text ad.
 package com.hihonor.adsdk.picturetextad;
 
-import com.hihonor.adsdk.base.AdPlaceholder;
+import com.ixvevik.ai.stub.AdPlaceholder;
 import com.hihonor.adsdk.base.AdSlot;
 import com.hihonor.adsdk.base.api.feed.PictureTextAdLoadListener;
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;

@@ -2,7 +2,7 @@
 // with a placeholder splash.
 package com.hihonor.adsdk.splash;
 
-import com.hihonor.adsdk.base.AdPlaceholder;
+import com.ixvevik.ai.stub.AdPlaceholder;
 import com.hihonor.adsdk.base.AdSlot;
 import com.hihonor.adsdk.base.api.splash.SplashAdLoadListener;
 import com.hihonor.adsdk.base.api.splash.SplashExpressAd;

@@ -2,6 +2,7 @@
 // that closes itself after a short countdown.
 package com.huawei.hms.ads;
 
+import com.ixvevik.ai.stub.AdPlaceholder;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -41,7 +42,7 @@ public class InterstitialAd {
             return;
         }
         loaded = false;
-        View cover = AdPlaceholder.cover(activity);
+        View cover = AdPlaceholder.cover(activity, 0xFFC62828);
         main.post(() -> listener.onAdOpened());
         main.postDelayed(() -> {
             AdPlaceholder.remove(cover);

@@ -1,6 +1,7 @@
 // Stand-in for the Kuaishou (com.kwad.sdk) ad SDK's KsFeedAd: a placeholder feed ad (广告).
 package com.kwad.sdk.api;
 
+import com.ixvevik.ai.stub.AdPlaceholder;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +20,7 @@ public class KsFeedAd {
                 listener.onAdShow();
             }
         });
-        return AdPlaceholder.view(context);
+        return AdPlaceholder.view(context, 0xFFE65100);
     }
 
     public interface AdInteractionListener {

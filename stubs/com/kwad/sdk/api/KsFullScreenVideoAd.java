@@ -2,6 +2,7 @@
 // activity in place of the video; it ends by itself after a short countdown.
 package com.kwad.sdk.api;
 
+import com.ixvevik.ai.stub.AdPlaceholder;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -22,7 +23,7 @@ public class KsFullScreenVideoAd {
 
     public void showFullScreenVideoAd(Activity activity, KsAdVideoPlayConfig config) {
         shown = true;
-        View cover = AdPlaceholder.cover(activity);
+        View cover = AdPlaceholder.cover(activity, 0xFFE65100);
         Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> listener.onVideoPlayStart());
         main.postDelayed(() -> {

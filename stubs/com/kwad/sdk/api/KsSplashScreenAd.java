@@ -2,6 +2,7 @@
 // by itself after a short countdown.
 package com.kwad.sdk.api;
 
+import com.ixvevik.ai.stub.AdPlaceholder;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,7 +13,7 @@ public class KsSplashScreenAd {
         Handler main = new Handler(Looper.getMainLooper());
         main.post(listener::onAdShowStart);
         main.postDelayed(listener::onAdShowEnd, AdPlaceholder.COUNTDOWN_MS);
-        return AdPlaceholder.view(context);
+        return AdPlaceholder.view(context, 0xFFE65100);
     }
 
     public interface SplashScreenAdInteractionListener {

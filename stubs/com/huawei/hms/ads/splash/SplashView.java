@@ -9,12 +9,12 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.huawei.hms.ads.AdParam;
-import com.huawei.hms.ads.AdPlaceholder;
+import com.ixvevik.ai.stub.AdPlaceholder;
 
 public class SplashView extends TextView {
     public SplashView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        AdPlaceholder.style(this);
+        AdPlaceholder.style(this, 0xFFC62828);
     }
 
     /** The placeholder makes no sound. */

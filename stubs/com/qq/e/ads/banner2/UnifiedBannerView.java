@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.qq.e.ads.AdPlaceholder;
+import com.ixvevik.ai.stub.AdPlaceholder;
 
 public class UnifiedBannerView extends TextView {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -14,7 +14,7 @@ public class UnifiedBannerView extends TextView {
 
     public UnifiedBannerView(Activity activity, String posId, UnifiedBannerADListener listener) {
         super(activity);
-        AdPlaceholder.style(this);
+        AdPlaceholder.style(this, 0xFF1E6FD9);
         this.listener = listener;
     }
 

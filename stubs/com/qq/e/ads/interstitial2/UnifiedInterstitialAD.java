@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.qq.e.ads.AdPlaceholder;
+import com.ixvevik.ai.stub.AdPlaceholder;
 import com.qq.e.ads.LiteAbstractAD;
 
 public class UnifiedInterstitialAD extends LiteAbstractAD {
@@ -44,7 +44,7 @@ public class UnifiedInterstitialAD extends LiteAbstractAD {
             return;
         }
         loaded = false;
-        shown = AdPlaceholder.cover(activity);
+        shown = AdPlaceholder.cover(activity, 0xFF1E6FD9);
         main.post(() -> {
             listener.onADOpened();
             listener.onADExposure();

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.qq.e.ads.AdPlaceholder;
+import com.ixvevik.ai.stub.AdPlaceholder;
 
 public class NativeExpressADView extends TextView {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -14,7 +14,7 @@ public class NativeExpressADView extends TextView {
 
     NativeExpressADView(Context context, NativeExpressAD.NativeExpressADListener listener) {
         super(context);
-        AdPlaceholder.style(this);
+        AdPlaceholder.style(this, 0xFF1E6FD9);
         this.listener = listener;
     }
 

@@ -2,9 +2,10 @@
 // picture-and-text ad (广告).
 package com.hihonor.adsdk.base.api.feed;
 
+import android.app.ActivityThread;
 import android.view.View;
 
-import com.hihonor.adsdk.base.AdPlaceholder;
+import com.ixvevik.ai.stub.AdPlaceholder;
 import com.hihonor.adsdk.base.callback.AdListener;
 import com.hihonor.adsdk.base.callback.DislikeItemClickListener;
 
@@ -22,6 +23,6 @@ public class PictureTextExpressAd {
 
     public View getExpressAdView() {
         AdPlaceholder.post(() -> listener.onAdImpression());
-        return AdPlaceholder.view();
+        return AdPlaceholder.view(ActivityThread.currentApplication(), 0xFF00796B);
     }
 }

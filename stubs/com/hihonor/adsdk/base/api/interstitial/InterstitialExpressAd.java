@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.hihonor.adsdk.base.AdPlaceholder;
+import com.ixvevik.ai.stub.AdPlaceholder;
 import com.hihonor.adsdk.base.callback.AdListener;
 
 public class InterstitialExpressAd {
@@ -21,7 +21,7 @@ public class InterstitialExpressAd {
     }
 
     public void show(Activity activity) {
-        View cover = AdPlaceholder.cover(activity);
+        View cover = AdPlaceholder.cover(activity, 0xFF00796B);
         shown = cover;
         main.post(() -> listener.onAdImpression());
         main.postDelayed(() -> {

@@ -2,11 +2,12 @@
 // that ends by itself after a short countdown, through onAdSkip as when its time is up.
 package com.hihonor.adsdk.base.api.splash;
 
+import android.app.ActivityThread;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.hihonor.adsdk.base.AdPlaceholder;
+import com.ixvevik.ai.stub.AdPlaceholder;
 import com.hihonor.adsdk.base.callback.AdListener;
 
 public class SplashExpressAd {
@@ -17,7 +18,7 @@ public class SplashExpressAd {
         Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> listener.onAdImpression());
         main.postDelayed(() -> listener.onAdSkip(1), AdPlaceholder.COUNTDOWN_MS);
-        return AdPlaceholder.view();
+        return AdPlaceholder.view(ActivityThread.currentApplication(), 0xFF00796B);
     }
 
     /** The placeholder shows no logo, media name or copyright line. */

@@ -10,10 +10,9 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import com.huawei.hms.ads.AdPlaceholder;
 import com.huawei.hms.ads.nativead.NativeAd;
+import com.huawei.hms.ads.nativead.NativeView;
 
 import com.ixvevik.ai.app.MyApplication;
 import com.ixvevik.ai.app.config.AppPrefs;
@@ -131,7 +130,8 @@ public class Tools {
         if (nativeAd == null || container == null) {
             return null;
         }
-        TextView adView = AdPlaceholder.style(new TextView(container.getContext()));
+        NativeView adView = new NativeView(container.getContext());
+        adView.setNativeAd(nativeAd);
         adView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT));
         return adView;

@@ -4,8 +4,14 @@
  * compliance check) and for the image-effect service of the effect screens: one small HTTP server on
  * 127.0.0.1 whose answers are computed from the images sent.
  *
- * AiServer.start() binds a free port, sets the Java system property "baidu.ai.host" (read by the app
- * for these services; its default is the real host) to http://127.0.0.1:<port> and returns that URL.
+ * AiServer.start() binds the port of the system property "ai.port" (default: a free port), sets the Java
+ * system property "baidu.ai.host" (read by the app for these services; its default is the real host) to
+ * http://127.0.0.1:<port> and returns that URL.
+ *
+ * It also stands in for the host of the images that rows of the cloud database name by URL (the star
+ * faces): GET /files/<name> answers the file <name> of the directory in the system property "ai.files"
+ * (read at each request), 404 when there is none; no token needed. A star row can so name
+ * http://127.0.0.1:<port>/files/star1.jpg, which the match endpoint (image_type URL) and Picasso fetch.
  *
  * Every endpoint but the token one needs ?access_token=<a token this server issued>, otherwise:
  * {"error_code":110,"error_msg":"Access token invalid or no longer valid"}. Images are base64 (answers PNG).
@@ -20,7 +26,8 @@
  *   /rest/2.0/image-process/v1/selfie_anime   form image=.. -> image (posterised)
  *   /rest/2.0/image-process/v1/colourize      form image=.. -> image (grey levels in warm colours)
  *   /rest/2.0/solution/v1/img_censor/v2/user_defined  form image=.. -> conclusionType 1 "合规" for a
- *                                      decodable image, else conclusionType 4 with the reason
+ *                                      decodable image, 2 "不合规" when skin tones cover more than 60% of
+ *                                      it (the plain skin-share test for nudity), else 4 with the reason
  *   /rest/2.0/image-process/v1/effect  (image-effect service) JSON {image, type} -> image, one plain change
  *                                      per type of EFFECT_TYPES
  * An image that does not decode gets error_code 222202 "pic not has face".
@@ -37,6 +44,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -46,6 +54,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
@@ -60,6 +69,8 @@ import javax.imageio.ImageIO;
 
 public class AiServer {
     public static final String HOST_PROPERTY = "baidu.ai.host";
+    public static final String PORT_PROPERTY = "ai.port";
+    public static final String FILES_PROPERTY = "ai.files";
     /** Types of the effect endpoint; the n-th gets change n. */
     static final List<String> EFFECT_TYPES = Arrays.asList(
             "classic_cartoon", "hkcartoon", "jpcartoon", "jpcartoon_head", "tccartoon",
@@ -75,7 +86,7 @@ public class AiServer {
     public static synchronized String start() {
         if (base == null) {
             try {
-                HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.getInteger(PORT_PROPERTY, 0)), 0);
                 server.createContext("/", AiServer::handle);
                 server.setExecutor(Executors.newCachedThreadPool(r -> {
                     Thread t = new Thread(r, "AiServer");
@@ -93,6 +104,10 @@ public class AiServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/files/")) {
+            file(exchange);
+            return;
+        }
         JsonObject answer;
         int status = 200;
         try {
@@ -114,6 +129,25 @@ public class AiServer {
         byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** The image host: a file of the "ai.files" directory, or 404. */
+    private static void file(HttpExchange exchange) throws IOException {
+        String dir = System.getProperty(FILES_PROPERTY);
+        File file = dir == null ? null : new File(dir, exchange.getRequestURI().getPath().substring("/files/".length()));
+        if (file == null || !file.isFile()
+                || !file.getCanonicalPath().startsWith(new File(dir).getCanonicalPath() + File.separator)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] out = Files.readAllBytes(file.toPath());
+        String type = URLConnection.guessContentTypeFromName(file.getName());
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
@@ -197,9 +231,10 @@ public class AiServer {
                 return result;
             }
             case "/rest/2.0/solution/v1/img_censor/v2/user_defined": {
-                boolean readable = decode(form(body).get("image")) != null;
-                result.addProperty("conclusion", readable ? "合规" : "审核失败：图片无法解码");
-                result.addProperty("conclusionType", readable ? 1 : 4);
+                BufferedImage image = decode(form(body).get("image"));
+                boolean readable = image != null, nude = readable && skinShare(image) > 0.6;
+                result.addProperty("conclusion", nude ? "不合规" : readable ? "合规" : "审核失败：图片无法解码");
+                result.addProperty("conclusionType", nude ? 2 : readable ? 1 : 4);
                 return result;
             }
             case "/rest/2.0/image-process/v1/effect": {
@@ -263,6 +298,18 @@ public class AiServer {
             face.add("emotion", typed(lum > 140 ? "happy" : lum < 80 ? "sad" : "neutral", 0.5 + Math.abs(lum - 110) / 290));
         }
         return face;
+    }
+
+    /** Share of the pixels in skin tones (RGB rule: red leads green and blue clearly). */
+    private static double skinShare(BufferedImage image) {
+        int w = image.getWidth(), h = image.getHeight(), skin = 0;
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int p = image.getRGB(x, y), r = p >> 16 & 255, g = p >> 8 & 255, b = p & 255;
+                if (r > 95 && g > 40 && b > 20 && r - Math.min(g, b) > 15 && r - g > 15 && r > b) skin++;
+            }
+        }
+        return skin / ((double) w * h);
     }
 
     /** Intersection of the two 4x4x4 colour histograms: 1 for the same colours, 0 for none shared. */

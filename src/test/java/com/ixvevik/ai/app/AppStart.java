@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -36,21 +37,24 @@ import java.util.List;
 /**
  * The start: Robolectric as the host, like a device's launcher and input. Not a test (surefire leaves
  * it out unless -Dtest=AppStart). Starts -Dactivity (default the launcher, SplashActivity) with the
- * extras -Des.KEY=text and -Dei.KEY=number, copies -Dfiles=DIR into the app's files dir and -Dpictures=DIR
- * into the public Pictures dir (where the image picker looks), runs the main
- * looper -Dseconds (default 4) after each step, taps the views of -Dclicks (comma list of view id
- * names or shown texts; BACK presses back), follows started activities and hands results back to
- * their callers, answers permission requests (granted, but those named in -Ddeny) and the camera
- * (-Dcamera=a photo file), then prints the visible texts of the screen it ends on and saves it to -Dpng
- * (default target/screen.png).
+ * extras -Des.KEY=text and -Dei.KEY=number; copies -Dfiles=DIR into the app's files dir, -Dprefs=DIR
+ * into its shared_prefs dir and -Dpictures=DIR into the public Pictures dir (where the image picker
+ * looks); runs the main looper -Dseconds (default 4) after each step; taps the views of -Dclicks
+ * (comma list of view id names or shown texts; BACK presses back; idName=text types into that field);
+ * follows started activities and hands results back to their callers; answers permission requests
+ * (granted, but those named in -Ddeny), the camera (-Dcamera=a photo file) and the gallery
+ * (-Dpick=a photo file); prints the toasts shown, then the visible texts of the screen it ends on,
+ * and saves that screen to -Dpng (default target/screen.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private final List<Activity> stack = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
+    private int toasts;
     private final java.util.Set<Intent> handled = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     @BeforeClass
@@ -63,6 +67,10 @@ public class AppStart {
         String files = System.getProperty("files");
         if (files != null) {
             copy(new File(files), RuntimeEnvironment.getApplication().getFilesDir());
+        }
+        String prefs = System.getProperty("prefs");
+        if (prefs != null) {
+            copy(new File(prefs), new File(RuntimeEnvironment.getApplication().getFilesDir().getParentFile(), "shared_prefs"));
         }
         String pictures = System.getProperty("pictures");
         if (pictures != null) {
@@ -85,6 +93,10 @@ public class AppStart {
             if (click.equals("BACK")) {
                 top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if (click.contains("=")) {
+                View field = find(click.substring(0, click.indexOf('=')));
+                System.out.println("[start] type " + click + (field instanceof TextView ? "" : ": not on screen"));
+                if (field instanceof TextView) ((TextView) field).setText(click.substring(click.indexOf('=') + 1));
             } else {
                 View view = find(click);
                 System.out.println("[start] tap " + click + (view == null ? ": not on screen" : ""));
@@ -97,6 +109,9 @@ public class AppStart {
             run();
         }
         List<View> roots = visibleRoots();
+        if (top() != null && roots.contains(top().getWindow().getDecorView())) { // what covers the screens below
+            roots = roots.subList(roots.indexOf(top().getWindow().getDecorView()), roots.size());
+        }
         System.out.println("[start] screen: " + (top() == null ? "(app closed)" : top().getClass().getName()));
         for (int i = roots.size() - 1; i >= 0; i--) {
             printTexts(roots.get(i));
@@ -112,7 +127,11 @@ public class AppStart {
             throw new IllegalStateException(e);
         }
         System.out.println("[start] activity " + cls.getName());
-        stack.add(Robolectric.buildActivity(cls, intent).setup().get());
+        if (!controllers.isEmpty() && !top().isFinishing()) {
+            controllers.get(controllers.size() - 1).pause().stop(); // the new screen covers it
+        }
+        controllers.add(Robolectric.buildActivity(cls, intent).setup());
+        stack.add(controllers.get(controllers.size() - 1).get());
         requestCodes.add(requestCode);
         intents.add(intent);
         run();
@@ -123,6 +142,10 @@ public class AppStart {
         long seconds = Long.parseLong(System.getProperty("seconds", "4"));
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
+                toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+                System.out.println("[start] toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
             try {
                 Thread.sleep(20); // worker threads run in real time
             } catch (InterruptedException e) {
@@ -152,12 +175,18 @@ public class AppStart {
             for (int a = stack.size() - 1; a >= 0; a--) {
                 Activity activity = stack.get(a);
                 if (activity.isFinishing()) {
+                    boolean wasTop = a == stack.size() - 1;
                     stack.remove(a);
+                    ActivityController<? extends Activity> gone = controllers.remove(a);
+                    (wasTop ? gone.pause().stop() : gone).destroy();
                     int code = requestCodes.remove(a);
                     Intent started = intents.remove(a);
                     if (code >= 0 && a > 0) {
                         shadowOf(stack.get(a - 1)).receiveResult(started,
                                 shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    }
+                    if (wasTop && a > 0 && !stack.get(a - 1).isFinishing()) {
+                        controllers.get(a - 1).restart().resume(); // back on screen
                     }
                 }
             }
@@ -169,8 +198,7 @@ public class AppStart {
                 && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName());
     }
 
-    /** The device's part: the permission dialog (-Ddeny lists refused ones), the camera (-Dcamera=photo)
-     *  and the gallery (the first picture of -Dpictures). */
+    /** The device's part: the permission dialog (-Ddeny lists refused ones) and the camera (-Dcamera=photo). */
     private static void system(Activity caller, ShadowActivity.IntentForResult request) {
         Intent data = null;
         int code = Activity.RESULT_CANCELED;
@@ -202,20 +230,18 @@ public class AppStart {
                 System.out.println("[start] camera: " + e);
             }
             System.out.println("[start] camera took " + System.getProperty("camera"));
-        } else if (Intent.ACTION_PICK.equals(request.intent.getAction()) && System.getProperty("pictures") != null) {
-            // the gallery: the user picks the first picture of the Pictures dir (-Dpictures)
-            File[] pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).listFiles();
-            java.util.Arrays.sort(pictures);
-            data = new Intent().setData(android.net.Uri.fromFile(pictures[0]));
+        } else if ((Intent.ACTION_PICK.equals(request.intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(request.intent.getAction()))
+                && System.getProperty("pick") != null) {
             code = Activity.RESULT_OK;
-            System.out.println("[start] the gallery picks " + pictures[0].getName());
+            data = new Intent().setData(android.net.Uri.fromFile(new File(System.getProperty("pick"))));
+            System.out.println("[start] gallery picked " + System.getProperty("pick"));
         } else {
             System.out.println("[start] the system opens " + request.intent);
         }
         shadowOf(caller).receiveResult(request.intent, code, data);
     }
 
-    private Activity top() {
+    Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1);
     }
 

@@ -5,9 +5,11 @@ import static com.ixvevik.ai.app.social.MyMessagesActivityTest.table;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixvevik.ai.app.R;
 import com.ixvevik.ai.app.activity.CompetitionDetailActivity;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,5 +54,25 @@ public class MyCommentsActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(CompetitionDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("r1", opened.getStringExtra("ITEM_DETAIL_ID"));
+        table("CompetitionRecord", "{\"objectId\":\"r2\",\"release_title\":\"二号\"},"
+                + "{\"objectId\":\"r1\",\"release_title\":\"我的自拍\",\"release_name\":\"小明\",\"face_count\":\"88\",\"age\":20}");
+        CompetitionDetailActivity detail = Robolectric.buildActivity(CompetitionDetailActivity.class, opened).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("我的自拍 小明 颜值：88 年龄：20岁", text(detail, R.id.title_textView) + " " + text(detail, R.id.release_name_textView)
+                + " " + text(detail, R.id.face_count_textView) + " " + text(detail, R.id.rec_age_textView));
+    }
+
+    @Test
+    public void aRecordThatIsGoneGivesAToast() throws Exception {
+        table("CompetitionRecord", "{\"objectId\":\"r2\",\"release_title\":\"二号\"}");
+        Intent intent = new Intent(context, CompetitionDetailActivity.class).putExtra("ITEM_DETAIL_ID", "r1");
+        CompetitionDetailActivity detail = Robolectric.buildActivity(CompetitionDetailActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("该记录不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(detail, R.id.title_textView));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

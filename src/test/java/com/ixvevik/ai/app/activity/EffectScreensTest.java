@@ -108,10 +108,10 @@ public class EffectScreensTest {
                 .putExtra("PREFERENCES_GLOBAL_ANIMATION_IMAGE", face())
                 .putExtra("PREFERENCES_GLOBAL_HS_HAIR_TYPE", "9");
         Activity screen = Robolectric.buildActivity(FaceHSHairStyleResultActivity.class, intent).setup().get();
-        TextView status = screen.findViewById(R.id.result_status_tv);
+        TextView status = screen.findViewById(R.id.result_textView);
         waitFor(() -> !status.getText().toString().equals(screen.getString(R.string.effect_processing)));
         assertEquals("特效生成失败：invalid param", status.getText().toString());
-        assertNull(((ImageView) screen.findViewById(R.id.result_image)).getDrawable());
+        assertNull(((ImageView) screen.findViewById(R.id.result_image1)).getDrawable());
     }
 
     @Test
@@ -197,10 +197,10 @@ public class EffectScreensTest {
     private void assertShowsChangedImage(Class<? extends Activity> cls, Intent intent) {
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(cls, intent).setup().get();
-        TextView status = screen.findViewById(R.id.result_status_tv);
+        TextView status = screen.findViewById(R.id.result_textView);
         waitFor(() -> !status.getText().toString().equals(screen.getString(R.string.effect_processing)));
         assertEquals("特效生成完成", status.getText().toString());
-        Bitmap shown = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.result_image)).getDrawable()).getBitmap();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.result_image1)).getDrawable()).getBitmap();
         Bitmap sent = BitmapFactory.decodeFile(intent.getStringExtra("PREFERENCES_GLOBAL_ANIMATION_IMAGE"));
         assertEquals(sent.getWidth(), shown.getWidth());
         assertFalse(sent.sameAs(shown));

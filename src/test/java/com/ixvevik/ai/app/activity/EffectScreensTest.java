@@ -1,5 +1,8 @@
 package com.ixvevik.ai.app.activity;
 
+import static com.ixvevik.ai.app.TestSupport.SKIN;
+import static com.ixvevik.ai.app.TestSupport.photo;
+import static com.ixvevik.ai.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvevik.ai.app.R;
-import com.ixvevik.ai.app.constants.GlobalInfo;
+import com.ixvevik.ai.app.TestSupport;
 import com.ixvevik.ai.stub.AiServer;
 
 import org.junit.Before;
@@ -42,8 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** The four effect screens: a type and a photo lead to the result screen, the check, the permissions, the ads. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,14 +59,14 @@ public class EffectScreensTest {
 
     @Before
     public void awaitToken() {
-        waitFor(() -> !GlobalInfo.getBaiduAIToken(app).isEmpty());
+        TestSupport.awaitToken();
     }
 
     @Test
     public void cartoonTypeAndPhotoShowTheChangedImage() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent result = pickAndTakePhoto(CeHSAnimationActivity.class, "日漫", R.id.camera_option, face());
+        Intent result = pickAndTakePhoto(CeHSAnimationActivity.class, "日漫", R.id.camera_option, photo("face.jpg", SKIN));
         assertEquals("jpcartoon", result.getStringExtra("PREFERENCES_GLOBAL_HS_ANIMATION_TYPE"));
         assertShowsChangedImage(FaceHSAnimationResultActivity.class, result);
     }
@@ -73,7 +74,7 @@ public class EffectScreensTest {
     @Test
     public void hairTypeAndPhotoShowTheChangedImage() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Intent result = pickAndTakePhoto(CeHSHairStyleActivity.class, "发型三", R.id.l_camera, face());
+        Intent result = pickAndTakePhoto(CeHSHairStyleActivity.class, "发型三", R.id.l_camera, photo("face.jpg", SKIN));
         assertEquals("2", result.getStringExtra("PREFERENCES_GLOBAL_HS_HAIR_TYPE"));
         assertShowsChangedImage(FaceHSHairStyleResultActivity.class, result);
     }
@@ -81,7 +82,7 @@ public class EffectScreensTest {
     @Test
     public void emoticonTypeAndPhotoShowTheChangedImage() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Intent result = pickAndTakePhoto(CeHSEmoticonEditActivity.class, "表情四", R.id.cameraItem, face());
+        Intent result = pickAndTakePhoto(CeHSEmoticonEditActivity.class, "表情四", R.id.cameraItem, photo("face.jpg", SKIN));
         assertEquals(3, result.getIntExtra("PREFERENCES_GLOBAL_HS_EMOTICONEDIT_TYPE", -1));
         assertShowsChangedImage(FaceHSEmoticonEditResultActivity.class, result);
     }
@@ -89,7 +90,7 @@ public class EffectScreensTest {
     @Test
     public void portraitTypeAndPhotoShowTheChangedImage() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Intent result = pickAndTakePhoto(CeHSPotraitEffectActivity.class, "浮世绘", R.id.popup_chooseimage_cameraRl, face());
+        Intent result = pickAndTakePhoto(CeHSPotraitEffectActivity.class, "浮世绘", R.id.popup_chooseimage_cameraRl, photo("face.jpg", SKIN));
         assertEquals("ukiyoe_cartoon", result.getStringExtra("PREFERENCES_GLOBAL_HS_POTRAITEFFECT_TYPE"));
         assertShowsChangedImage(FaceHSPotraitEffectResultActivity.class, result);
     }
@@ -97,7 +98,8 @@ public class EffectScreensTest {
     @Test
     public void aPhotoTheCheckRefusesStaysWithItsToast() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Intent result = pickAndTakePhoto(CeHSEmoticonEditActivity.class, "表情一", R.id.cameraItem, skin());
+        // a close-up of bare skin, which the content check refuses
+        Intent result = pickAndTakePhoto(CeHSEmoticonEditActivity.class, "表情一", R.id.cameraItem, photo("skin.jpg", SKIN, SKIN));
         assertNull(result);
         assertEquals("图片不合规，请重试！不合规", ShadowToast.getTextOfLatestToast());
     }
@@ -105,7 +107,7 @@ public class EffectScreensTest {
     @Test
     public void anErrorAnswerIsShownAsAMessage() {
         Intent intent = new Intent(app, FaceHSHairStyleResultActivity.class)
-                .putExtra("PREFERENCES_GLOBAL_ANIMATION_IMAGE", face())
+                .putExtra("PREFERENCES_GLOBAL_ANIMATION_IMAGE", photo("face.jpg", SKIN))
                 .putExtra("PREFERENCES_GLOBAL_HS_HAIR_TYPE", "9");
         Activity screen = Robolectric.buildActivity(FaceHSHairStyleResultActivity.class, intent).setup().get();
         TextView status = screen.findViewById(R.id.result_textView);
@@ -206,34 +208,6 @@ public class EffectScreensTest {
         assertFalse(sent.sameAs(shown));
     }
 
-    private String face() {
-        return photo("face.jpg", false);
-    }
-
-    /** A close-up of bare skin, which the content check refuses. */
-    private String skin() {
-        return photo("skin.jpg", true);
-    }
-
-    private String photo(String name, boolean closeUp) {
-        Bitmap bitmap = Bitmap.createBitmap(240, 300, Bitmap.Config.ARGB_8888);
-        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
-        android.graphics.Paint paint = new android.graphics.Paint();
-        canvas.drawColor(closeUp ? 0xFFE8BA9B : 0xFF78AADC);
-        paint.setColor(0xFFF0C8AA);
-        canvas.drawOval(60, 50, 180, 220, paint);
-        paint.setColor(0xFF323C50);
-        canvas.drawCircle(95, 120, 8, paint);
-        canvas.drawCircle(145, 120, 8, paint);
-        java.io.File file = new java.io.File(app.getFilesDir(), name);
-        try (OutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        return file.getPath();
-    }
-
     private static void tap(View root, String text) {
         View view = find(root, text);
         assertNotNull(text, view);
@@ -254,17 +228,5 @@ public class EffectScreensTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper while worker threads do their part, up to 10 s. */
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
     }
 }

@@ -1,7 +1,10 @@
 package com.ixvevik.ai.app.activity;
 
+import static com.ixvevik.ai.app.TestSupport.SKIN;
+import static com.ixvevik.ai.app.TestSupport.awaitToken;
+import static com.ixvevik.ai.app.TestSupport.photo;
+import static com.ixvevik.ai.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,14 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-
-import javax.imageio.ImageIO;
 
 /** The face results the main screen opens with a photo: score, compare, star likeness, cartoon face. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +49,7 @@ public class FaceResultsTest {
     @Test
     public void faceScoreShownAndStored() throws Exception {
         Context context = awaitToken();
-        String face = photo("face.jpg", new Color(240, 200, 170));
+        String face = photo("face.jpg", SKIN);
 
         String text = result(FaceResultActivity.class, new Intent().putExtra("PREFERENCES_GLOBAL_COMMON_RESULT_IMAGE", face));
 
@@ -64,7 +62,7 @@ public class FaceResultsTest {
     @Test
     public void twoPhotosComparedWithAScore() throws Exception {
         Context context = awaitToken();
-        String face = photo("face.jpg", new Color(240, 200, 170));
+        String face = photo("face.jpg", SKIN);
         String other = photo("other.jpg", new Color(90, 160, 60));
 
         String text = result(SimilarResultActivity.class, new Intent()
@@ -81,7 +79,7 @@ public class FaceResultsTest {
     @Test
     public void starPickedAndCompared() throws Exception {
         Context context = awaitToken();
-        String face = photo("face.jpg", new Color(240, 200, 170));
+        String face = photo("face.jpg", SKIN);
         File stars = new File(context.getCacheDir(), "stars");
         stars.mkdirs();
         Files.copy(new File(face).toPath(), new File(stars, "star1.jpg").toPath());
@@ -112,7 +110,7 @@ public class FaceResultsTest {
     @Test
     public void cartoonShownAndMergeCountLowered() throws Exception {
         Context context = awaitToken();
-        String face = photo("face.jpg", new Color(240, 200, 170));
+        String face = photo("face.jpg", SKIN);
         GlobalInfo.setMergeCount(context, 3);
 
         Activity activity = Robolectric.buildActivity(FaceAnimationResultActivity.class,
@@ -148,45 +146,16 @@ public class FaceResultsTest {
                 .putExtra("PREFERENCES_GLOBAL_SIMILAR_IMAGE1", gone)));
     }
 
-    private static String result(Class<? extends Activity> screen, Intent extras) throws InterruptedException {
+    private static String result(Class<? extends Activity> screen, Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
         return await(Robolectric.buildActivity(screen, intent).setup().get());
     }
 
     /** Runs the main looper until the worker's answer replaced the waiting text. */
-    private static String await(Activity activity) throws InterruptedException {
+    private static String await(Activity activity) {
         TextView result = activity.findViewById(R.id.result_textView);
         String waiting = activity.getString(R.string.loading_tip_title);
-        for (int i = 0; i < 200 && waiting.contentEquals(result.getText()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        waitFor(() -> !waiting.contentEquals(result.getText()));
         return result.getText().toString();
-    }
-
-    /** MyApplication asks for the token on a thread of its own; waits until it is stored. */
-    private static Context awaitToken() throws InterruptedException {
-        Context context = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 100 && GlobalInfo.getBaiduAIToken(context).isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        assertFalse(GlobalInfo.getBaiduAIToken(context).isEmpty());
-        return context;
-    }
-
-    /** A face-like JPEG in the app's files dir. */
-    private static String photo(String name, Color skin) throws Exception {
-        BufferedImage image = new BufferedImage(160, 200, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(120, 170, 220));
-        g.fillRect(0, 0, 160, 200);
-        g.setColor(skin);
-        g.fillOval(30, 30, 100, 130);
-        g.setColor(Color.DARK_GRAY);
-        g.fillOval(55, 80, 12, 12);
-        g.fillOval(93, 80, 12, 12);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        ImageIO.write(image, "jpg", file);
-        return file.getPath();
     }
 }

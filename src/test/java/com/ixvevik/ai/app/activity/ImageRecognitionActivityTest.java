@@ -1,5 +1,7 @@
 package com.ixvevik.ai.app.activity;
 
+import static com.ixvevik.ai.app.TestSupport.SKIN;
+import static com.ixvevik.ai.app.TestSupport.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -95,19 +95,9 @@ public class ImageRecognitionActivityTest {
         return null;
     }
 
-    private static String photo(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFFE0B090);
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getPath();
-    }
-
     private static void assertCompressedJpeg(String path) {
         assertTrue(path, new File(path).getName().startsWith("ccyzbImage_"));
-        assertEquals(320, BitmapFactory.decodeFile(path).getWidth());
+        assertEquals(160, BitmapFactory.decodeFile(path).getWidth());
     }
 
     private static String texts(View view) {
@@ -137,7 +127,7 @@ public class ImageRecognitionActivityTest {
         ShadowActivity.IntentForResult picker = forResult();
         assertEquals(1, picker.intent.getIntExtra("maxCount", 0));
 
-        ArrayList<String> chosen = new ArrayList<>(List.of(photo("me.jpg")));
+        ArrayList<String> chosen = new ArrayList<>(List.of(photo("me.jpg", SKIN)));
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES, chosen));
         Intent result = waitForStart();
@@ -154,7 +144,7 @@ public class ImageRecognitionActivityTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
-            out.write(Files.readAllBytes(new File(photo("shot.jpg")).toPath()));
+            out.write(Files.readAllBytes(new File(photo("shot.jpg", SKIN)).toPath()));
         }
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
         ShadowToast.reset();
@@ -170,8 +160,8 @@ public class ImageRecognitionActivityTest {
         tap(R.id.similar_layout);
         ShadowActivity.IntentForResult picker = forResult();
         assertEquals(2, picker.intent.getIntExtra("maxCount", 0));
-        String first = photo("a.jpg");
-        String second = photo("b.jpg");
+        String first = photo("a.jpg", SKIN);
+        String second = photo("b.jpg", SKIN);
 
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES, new ArrayList<>(List.of(first))));

@@ -1,5 +1,8 @@
 package com.ixvevik.ai.app.netWorkClass;
 
+import static com.ixvevik.ai.app.TestSupport.SKIN;
+import static com.ixvevik.ai.app.TestSupport.awaitToken;
+import static com.ixvevik.ai.app.TestSupport.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,10 +19,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -38,7 +39,7 @@ public class AuthServiceTest {
     @Test
     public void detectMatchAndAnimeAnswerForThePhoto() throws Exception {
         Context context = awaitToken();
-        String face = photo("face.jpg", new Color(240, 200, 170));
+        String face = photo("face.jpg", SKIN);
         String other = photo("other.jpg", new Color(90, 160, 60));
 
         JSONObject detect = AuthService.getDetectResult(context, face);
@@ -66,7 +67,7 @@ public class AuthServiceTest {
     @Test
     public void wrongTokenUnreadableFileAndUnreachableUrl() throws Exception {
         Context context = awaitToken();
-        String face = photo("face.jpg", new Color(240, 200, 170));
+        String face = photo("face.jpg", SKIN);
 
         assertNull(AuthService.getDetectResult(context, new File(context.getFilesDir(), "none.jpg").getPath()));
         JSONObject url = AuthService.getMatchResult(context, face, "http://127.0.0.1:9/star.jpg", 1);
@@ -74,33 +75,5 @@ public class AuthServiceTest {
 
         GlobalInfo.setBaiduAIToken(context, "24.not-issued");
         assertEquals(110, AuthService.getDetectResult(context, face).getInt("error_code"));
-    }
-
-    /** MyApplication asks for the token on a thread of its own; waits until it is stored. */
-    private static Context awaitToken() throws InterruptedException {
-        Context context = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 100 && GlobalInfo.getBaiduAIToken(context).isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        assertFalse(GlobalInfo.getBaiduAIToken(context).isEmpty());
-        return context;
-    }
-
-    /** A face-like JPEG in the app's files dir. */
-    private static String photo(String name, Color skin) throws Exception {
-        BufferedImage image = new BufferedImage(160, 200, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(120, 170, 220));
-        g.fillRect(0, 0, 160, 200);
-        g.setColor(skin);
-        g.fillOval(30, 30, 100, 130);
-        g.setColor(Color.DARK_GRAY);
-        g.fillOval(55, 80, 12, 12);
-        g.fillOval(93, 80, 12, 12);
-        g.setColor(new Color(190, 60, 70));
-        g.fillRect(65, 125, 30, 6);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        ImageIO.write(image, "jpg", file);
-        return file.getPath();
     }
 }

@@ -1,6 +1,8 @@
 package com.ixvevik.ai.app.social;
 
 import static android.os.Looper.getMainLooper;
+import static com.ixvevik.ai.app.TestSupport.SKIN;
+import static com.ixvevik.ai.app.TestSupport.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetHeadIconActivityTest {
@@ -40,10 +41,7 @@ public class SetHeadIconActivityTest {
 
     @Test
     public void picksAnAlbumPictureAndSignUpStoresTheUserAndSignsIn() throws Exception {
-        File picture = new File(context.getCacheDir(), "face.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = new File(photo("face.jpg", SKIN));
         SetHeadIconActivity activity = start();
         activity.findViewById(R.id.headcircle_ImageView).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -52,7 +50,7 @@ public class SetHeadIconActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Bitmap head = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.headcircle_ImageView)).getDrawable()).getBitmap();
-        assertEquals(40, head.getWidth());
+        assertEquals(160, head.getWidth());
 
         activity.findViewById(R.id.register_button).performClick();
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) {

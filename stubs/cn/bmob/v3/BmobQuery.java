@@ -89,14 +89,10 @@ public class BmobQuery<T> {
         return true;
     }
 
-    /** Missing values first, numbers by value, everything else by its text. */
+    /** Missing values first, everything else by its text. */
     private static int compare(JsonElement a, JsonElement b) {
         if (a == null || a.isJsonNull() || b == null || b.isJsonNull()) {
             return Boolean.compare(a != null && !a.isJsonNull(), b != null && !b.isJsonNull());
-        }
-        if (a.isJsonPrimitive() && a.getAsJsonPrimitive().isNumber()
-                && b.isJsonPrimitive() && b.getAsJsonPrimitive().isNumber()) {
-            return Double.compare(a.getAsDouble(), b.getAsDouble());
         }
         return (a.isJsonPrimitive() ? a.getAsString() : a.toString())
                 .compareTo(b.isJsonPrimitive() ? b.getAsString() : b.toString());

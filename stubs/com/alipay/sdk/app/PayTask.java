@@ -8,16 +8,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PayTask {
-    /** Only test code (same package) may set this, to see the app's paid path. */
-    static boolean paidForTests;
-
     public PayTask(Activity activity) {
     }
 
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", paidForTests ? "9000" : "6001");
-        result.put("memo", paidForTests ? "" : "用户中途取消");
+        result.put("resultStatus", "6001");
+        result.put("memo", "用户中途取消");
         result.put("result", "");
         return result;
     }

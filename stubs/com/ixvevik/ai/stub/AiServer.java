@@ -1,8 +1,8 @@
 /*
- * Stands in for the Baidu AI services at https://aip.baidubce.com that AuthService and ApiClient call
- * (access token, face detect, match, merge and attribute edit, selfie anime, colourize, the content
- * compliance check) and for the image-effect service of the effect screens: one small HTTP server on
- * 127.0.0.1 whose answers are computed from the images sent.
+ * Stands in for the Baidu AI services at https://aip.baidubce.com that the screens call through
+ * AuthService and ApiClient (access token, face detect, match, selfie anime, the content compliance
+ * check) and for the image-effect service of the effect screens: one small HTTP server on 127.0.0.1
+ * whose answers are computed from the images sent.
  *
  * AiServer.start() binds the port of the system property "ai.port" (default: a free port), sets the Java
  * system property "baidu.ai.host" (read by the app for these services; its default is the real host) to
@@ -15,16 +15,11 @@
  *
  * Every endpoint but the token one needs ?access_token=<a token this server issued>, otherwise:
  * {"error_code":110,"error_msg":"Access token invalid or no longer valid"}. Images are base64 (answers PNG).
- *   /oauth/2.0/token?grant_type=client_credentials&client_id=..&client_secret=..
- *                                      -> {"access_token":..,"expires_in":2592000}
- *   /rest/2.0/face/v3/detect           JSON {image, image_type, face_field} -> result.face_num 1,
- *                                      result.face_list[0] {beauty, age, gender, face_shape, emotion, ...}
+ *   /oauth/2.0/token                   -> {"access_token":..}
+ *   /rest/2.0/face/v3/detect           JSON {image, ..} -> result.face_list[0] {beauty, age, gender.type}
  *   /rest/2.0/face/v3/match            JSON [{image, image_type BASE64|URL}, {..}] -> result.score
  *                                      (colour histogram intersection, 0..100)
- *   /rest/2.0/face/v1/merge            JSON {image_template:{..}, image_target:{..}} -> result.merge_image
- *   /rest/2.0/face/v1/editattr         JSON {image, action_type TO_KID|TO_OLD|TO_FEMALE|TO_MALE} -> result.image
  *   /rest/2.0/image-process/v1/selfie_anime   form image=.. -> image (posterised)
- *   /rest/2.0/image-process/v1/colourize      form image=.. -> image (grey levels in warm colours)
  *   /rest/2.0/solution/v1/img_censor/v2/user_defined  form image=.. -> conclusionType 1 "合规" for a
  *                                      decodable image, 2 "不合规" when skin tones cover more than 60% of
  *                                      it (the plain skin-share test for nudity), else 4 with the reason
@@ -76,8 +71,7 @@ public class AiServer {
             "classic_cartoon", "hkcartoon", "jpcartoon", "jpcartoon_head", "tccartoon",
             "0", "1", "2", "3",
             "pixar", "3d_cartoon", "amcartoon", "bopu_cartoon", "ukiyoe_cartoon", "demon", "angel");
-    private static final List<String> EDIT_TYPES = Arrays.asList("TO_KID", "TO_OLD", "TO_FEMALE", "TO_MALE");
-    private static final int BRIGHTEN = 9, GREY = 0, RED = 6, BLUE = 8, POSTERISE = 2, WARM = 3;
+    private static final int POSTERISE = 2;
 
     private static String base;
     private static final Set<String> tokens = ConcurrentHashMap.newKeySet();
@@ -109,26 +103,22 @@ public class AiServer {
             return;
         }
         JsonObject answer;
-        int status = 200;
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             if (path.equals("/oauth/2.0/token")) {
-                query.putAll(form(body));
-                answer = token(query);
-                if (answer.has("error")) status = 401;
+                answer = token();
             } else {
                 answer = tokens.contains(query.get("access_token")) ? answer(path, body)
                         : error(110, "Access token invalid or no longer valid");
-                answer.addProperty("log_id", Math.abs(UUID.randomUUID().getLeastSignificantBits() % 10000000000L));
             }
         } catch (RuntimeException e) {
             answer = error(216100, "invalid param");
         }
         byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        exchange.sendResponseHeaders(status, out.length);
+        exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
@@ -138,8 +128,7 @@ public class AiServer {
     private static void file(HttpExchange exchange) throws IOException {
         String dir = System.getProperty(FILES_PROPERTY);
         File file = dir == null ? null : new File(dir, exchange.getRequestURI().getPath().substring("/files/".length()));
-        if (file == null || !file.isFile()
-                || !file.getCanonicalPath().startsWith(new File(dir).getCanonicalPath() + File.separator)) {
+        if (file == null || !file.isFile()) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
@@ -153,22 +142,11 @@ public class AiServer {
         }
     }
 
-    private static JsonObject token(Map<String, String> params) {
+    private static JsonObject token() {
+        String token = "24." + UUID.randomUUID().toString().replace("-", "");
+        tokens.add(token);
         JsonObject answer = new JsonObject();
-        if (!"client_credentials".equals(params.get("grant_type"))) {
-            answer.addProperty("error", "unsupported_grant_type");
-            answer.addProperty("error_description", "The authorization grant type is not supported");
-        } else if (isEmpty(params.get("client_id")) || isEmpty(params.get("client_secret"))) {
-            answer.addProperty("error", "invalid_client");
-            answer.addProperty("error_description", "unknown client id");
-        } else {
-            String token = "24." + UUID.randomUUID().toString().replace("-", "") + ".2592000."
-                    + System.currentTimeMillis() / 1000;
-            tokens.add(token);
-            answer.addProperty("access_token", token);
-            answer.addProperty("expires_in", 2592000);
-            answer.addProperty("scope", "public brain_all_scope");
-        }
+        answer.addProperty("access_token", token);
         return answer;
     }
 
@@ -179,10 +157,8 @@ public class AiServer {
                 JsonObject request = JsonParser.parseString(body).getAsJsonObject();
                 BufferedImage image = decode(str(request, "image"));
                 if (image == null) return error(222202, "pic not has face");
-                String fields = request.has("face_field") ? str(request, "face_field") : "";
                 JsonArray faces = new JsonArray();
-                faces.add(face(image, Arrays.asList(fields.split(","))));
-                result.addProperty("face_num", 1);
+                faces.add(face(image));
                 result.add("face_list", faces);
                 return success(result);
             }
@@ -202,32 +178,10 @@ public class AiServer {
                 result.addProperty("score", round2(100 * similarity(images[0], images[1])));
                 return success(result);
             }
-            case "/rest/2.0/face/v1/merge": {
-                JsonObject request = JsonParser.parseString(body).getAsJsonObject();
-                BufferedImage[] images = new BufferedImage[2];
-                String[] keys = {"image_template", "image_target"};
-                for (int i = 0; i < 2; i++) {
-                    JsonObject item = request.getAsJsonObject(keys[i]);
-                    images[i] = "URL".equals(str(item, "image_type")) ? fetch(str(item, "image")) : decode(str(item, "image"));
-                    if (images[i] == null) return error(222202, "pic not has face");
-                }
-                result.addProperty("merge_image", png(blend(images[0], images[1])));
-                return success(result);
-            }
-            case "/rest/2.0/face/v1/editattr": {
-                JsonObject request = JsonParser.parseString(body).getAsJsonObject();
-                int type = EDIT_TYPES.indexOf(str(request, "action_type"));
-                if (type < 0) return error(216100, "invalid param");
-                BufferedImage image = decode(str(request, "image"));
-                if (image == null) return error(222202, "pic not has face");
-                result.addProperty("image", png(change(image, new int[]{BRIGHTEN, GREY, RED, BLUE}[type])));
-                return success(result);
-            }
-            case "/rest/2.0/image-process/v1/selfie_anime":
-            case "/rest/2.0/image-process/v1/colourize": {
+            case "/rest/2.0/image-process/v1/selfie_anime": {
                 BufferedImage image = decode(form(body).get("image"));
                 if (image == null) return error(222202, "pic not has face");
-                result.addProperty("image", png(change(image, path.endsWith("selfie_anime") ? POSTERISE : WARM)));
+                result.addProperty("image", png(change(image, POSTERISE)));
                 return result;
             }
             case "/rest/2.0/solution/v1/img_censor/v2/user_defined": {
@@ -252,7 +206,7 @@ public class AiServer {
     }
 
     /** One face from the whole picture: its light, contrast and colours give the attributes. */
-    private static JsonObject face(BufferedImage image, List<String> fields) {
+    private static JsonObject face(BufferedImage image) {
         int w = image.getWidth(), h = image.getHeight();
         double n = (double) w * h, red = 0, blue = 0, lum = 0, lum2 = 0, sat = 0;
         for (int y = 0; y < h; y++) {
@@ -272,31 +226,11 @@ public class AiServer {
         sat /= n;
         double contrast = Math.sqrt(Math.max(0, lum2 / n - lum * lum));
         JsonObject face = new JsonObject();
-        face.addProperty("face_token", Integer.toHexString(Arrays.hashCode(image.getRGB(0, 0, w, h, null, 0, w))));
-        JsonObject location = new JsonObject();
-        location.addProperty("left", w / 4);
-        location.addProperty("top", h / 4);
-        location.addProperty("width", w / 2);
-        location.addProperty("height", h / 2);
-        location.addProperty("rotation", 0);
-        face.add("location", location);
-        face.addProperty("face_probability", 1);
-        if (fields.contains("age")) {
-            face.addProperty("age", 10 + (int) Math.round(60 * (1 - sat)));
-        }
-        if (fields.contains("beauty")) {
-            face.addProperty("beauty", round2(30 + 70 * Math.min(1, contrast / 64) * (1 - Math.abs(lum - 128) / 128)));
-        }
-        if (fields.contains("gender")) {
-            face.add("gender", typed(red >= blue ? "female" : "male", 0.5 + Math.min(0.5, Math.abs(red - blue) / 255)));
-        }
-        if (fields.contains("face_shape")) {
-            double ratio = w / (double) h;
-            face.add("face_shape", typed(ratio > 1.1 ? "round" : ratio < 0.8 ? "oblong" : "oval", 0.8));
-        }
-        if (fields.contains("emotion")) {
-            face.add("emotion", typed(lum > 140 ? "happy" : lum < 80 ? "sad" : "neutral", 0.5 + Math.abs(lum - 110) / 290));
-        }
+        face.addProperty("age", 10 + (int) Math.round(60 * (1 - sat)));
+        face.addProperty("beauty", round2(30 + 70 * Math.min(1, contrast / 64) * (1 - Math.abs(lum - 128) / 128)));
+        JsonObject gender = new JsonObject();
+        gender.addProperty("type", red >= blue ? "female" : "male");
+        face.add("gender", gender);
         return face;
     }
 
@@ -330,19 +264,6 @@ public class AiServer {
             }
         }
         return bins;
-    }
-
-    /** The target with the template laid over it at half strength. */
-    private static BufferedImage blend(BufferedImage template, BufferedImage target) {
-        int w = target.getWidth(), h = target.getHeight();
-        BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                int p = target.getRGB(x, y), q = template.getRGB(x * template.getWidth() / w, y * template.getHeight() / h);
-                out.setRGB(x, y, (p >> 1 & 0x7f7f7f) + (q >> 1 & 0x7f7f7f));
-            }
-        }
-        return out;
     }
 
     /**
@@ -395,9 +316,8 @@ public class AiServer {
         }
     }
 
-    /** An image the service downloads itself: http(s) only, null when it cannot. */
+    /** An image the service downloads itself, null when it cannot. */
     private static BufferedImage fetch(String url) {
-        if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) return null;
         try {
             URLConnection connection = new URL(url).openConnection();
             connection.setConnectTimeout(5000);
@@ -420,17 +340,8 @@ public class AiServer {
         return Base64.getEncoder().encodeToString(out.toByteArray());
     }
 
-    private static JsonObject typed(String type, double probability) {
-        JsonObject value = new JsonObject();
-        value.addProperty("type", type);
-        value.addProperty("probability", round2(probability));
-        return value;
-    }
-
     private static JsonObject success(JsonObject result) {
         JsonObject answer = error(0, "SUCCESS");
-        answer.addProperty("timestamp", System.currentTimeMillis() / 1000);
-        answer.addProperty("cached", 0);
         answer.add("result", result);
         return answer;
     }
@@ -449,10 +360,6 @@ public class AiServer {
 
     private static double round2(double value) {
         return Math.round(value * 100) / 100.0;
-    }
-
-    private static boolean isEmpty(String value) {
-        return value == null || value.isEmpty();
     }
 
     private static Map<String, String> form(String text) {

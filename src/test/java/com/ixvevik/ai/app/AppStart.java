@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixvevik.ai.app.constants.GlobalInfo;
 import com.ixvevik.ai.stub.AiServer;
 
 import org.junit.BeforeClass;
@@ -37,8 +38,8 @@ import java.util.List;
 /**
  * The start: Robolectric as the host, like a device's launcher and input. Not a test (surefire leaves
  * it out unless -Dtest=AppStart). Starts -Dactivity (default the launcher, SplashActivity) with the
- * extras -Des.KEY=text and -Dei.KEY=number; copies -Dfiles=DIR into the app's files dir, -Dprefs=DIR
- * into its shared_prefs dir and -Dpictures=DIR into the public Pictures dir (where the image picker
+ * extras -Des.KEY=text and -Dei.KEY=number; signs in -Duser=NAME as LoginActivity does; copies
+ * -Dfiles=DIR into the app's files dir and -Dpictures=DIR into the public Pictures dir (where the image picker
  * looks); runs the main looper -Dseconds (default 4) after each step; taps the views of -Dclicks
  * (comma list of view id names or shown texts; BACK presses back; idName=text types into that field);
  * follows started activities and hands results back to their callers; answers permission requests
@@ -68,9 +69,10 @@ public class AppStart {
         if (files != null) {
             copy(new File(files), RuntimeEnvironment.getApplication().getFilesDir());
         }
-        String prefs = System.getProperty("prefs");
-        if (prefs != null) {
-            copy(new File(prefs), new File(RuntimeEnvironment.getApplication().getFilesDir().getParentFile(), "shared_prefs"));
+        String user = System.getProperty("user");
+        if (user != null) { // signed in as LoginActivity does it
+            GlobalInfo.setUserName(RuntimeEnvironment.getApplication(), user);
+            GlobalInfo.setLoginStatus(RuntimeEnvironment.getApplication(), 0);
         }
         String pictures = System.getProperty("pictures");
         if (pictures != null) {
@@ -79,6 +81,10 @@ public class AppStart {
         String name = System.getProperty("activity", "SplashActivity");
         if (!name.contains(".")) {
             name = "com.ixvevik.ai.app.activity." + name;
+        }
+        if (name.endsWith(".FaceAnimationResultActivity")) {
+            System.out.println("[start] FaceAnimationResultActivity is reached through the main screen (face_animation_layout), which checks the merge count");
+            return;
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
         for (String key : System.getProperties().stringPropertyNames()) {

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.ixvevik.ai.app.constants.GlobalInfo;
 
 import org.robolectric.RuntimeEnvironment;
@@ -16,7 +18,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -55,6 +59,16 @@ public final class TestSupport {
         waitFor(() -> !GlobalInfo.getBaiduAIToken(context).isEmpty());
         assertFalse(GlobalInfo.getBaiduAIToken(context).isEmpty());
         return context;
+    }
+
+    /**
+     * FileProvider keeps the roots it read first (the files dir of an earlier test) for the whole JVM;
+     * each test has a files dir of its own, so tests that take photos make it read them again.
+     */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper while worker threads do their part, up to 10 s. */

@@ -12,7 +12,6 @@ import org.json.JSONObject;
  * <p>说明：图像变脸结果（人像动漫化）；显示一次结果用掉一次变脸次数</p>
  */
 public class FaceAnimationResultActivity extends ResultActivity {
-    private static final String TAG = "FaceAnimationResultActivity";
 
     public FaceAnimationResultActivity() {
         super(R.string.title_face_animation_result, "PREFERENCES_GLOBAL_ANIMATION_IMAGE");

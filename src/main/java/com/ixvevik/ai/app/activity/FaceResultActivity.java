@@ -13,7 +13,6 @@ import org.json.JSONObject;
  * <p>说明：颜值检测结果（每张人脸的颜值、年龄、性别，最多3张）</p>
  */
 public class FaceResultActivity extends ResultActivity {
-    private static final String TAG = "FaceResultActivity";
 
     public FaceResultActivity() {
         super(R.string.title_face_result, "PREFERENCES_GLOBAL_COMMON_RESULT_IMAGE");

@@ -25,7 +25,6 @@ import cn.bmob.v3.listener.FindListener;
  * <p>说明：选择明星，再与自己的照片比对相似度</p>
  */
 public class SelectStarFaceActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener {
-    private static final String TAG = "SelectStarFaceActivity";
 
     //自己的照片
     private String mImagePath = null;

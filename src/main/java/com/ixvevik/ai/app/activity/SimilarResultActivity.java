@@ -16,7 +16,6 @@ import java.io.File;
  * <p>说明：相似度结果（两张图片及其相似度；第二张图片类型 0：本地文件，1：网络地址）</p>
  */
 public class SimilarResultActivity extends ResultActivity {
-    private static final String TAG = "SimilarResultActivity";
 
     private String mImagePath1 = null;
     private int mSecondImageType = 0;

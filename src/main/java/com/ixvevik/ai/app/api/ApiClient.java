@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.ixvevik.ai.app.constants.GlobalInfo;
+import com.ixvevik.ai.app.netWorkClass.AuthService;
 import com.ixvevik.ai.app.netWorkClass.HttpUtil;
 import com.ixvevik.ai.app.tools.Base64Util;
 import com.ixvevik.ai.app.tools.FileUtil;
@@ -24,11 +25,6 @@ import org.json.JSONObject;
 public class ApiClient {
     private static final String TAG = "ApiClient";
 
-    // The Baidu AI host; the Java system property "baidu.ai.host" points runs and tests elsewhere.
-    private static String baiduHost() {
-        return System.getProperty("baidu.ai.host", "https://aip.baidubce.com");
-    }
-
     /**
      * 图片内容审核. Never null: the service's answer (conclusionType 1 = 合规, conclusion the verdict),
      * or, when the photo cannot be read or the call fails, conclusionType 0 with the reason as conclusion.
@@ -38,7 +34,7 @@ public class ApiClient {
             byte[] byteData = FileUtil.readFileByBytes(imagePath);
             String imgBase64Data = Base64Util.encode(byteData);
 
-            String url = baiduHost() + "/rest/2.0/solution/v1/img_censor/v2/user_defined";
+            String url = AuthService.baiduHost() + "/rest/2.0/solution/v1/img_censor/v2/user_defined";
             String strParam = "image=" + URLEncoder.encode(imgBase64Data, "UTF-8");
 
             String accessToken = GlobalInfo.getBaiduAIToken(context);
@@ -68,14 +64,14 @@ public class ApiClient {
             byte[] byteData = FileUtil.readFileByBytes(filePath);
             String imgBase64Data = Base64Util.encode(byteData);
 
-            String url = baiduHost() + "/rest/2.0/image-process/v1/effect";
+            String url = AuthService.baiduHost() + "/rest/2.0/image-process/v1/effect";
             Map<String, String> params = new HashMap<>();
             params.put("image", imgBase64Data);
             params.put("type", type);
 
             String accessToken = GlobalInfo.getBaiduAIToken(context);
             String result = HttpUtil.post(url, accessToken, "application/json", GsonUtils.toJson(params));
-            Log.i(TAG, "result is " + (result.length() > 200 ? result.substring(0, 200) + "…" : result));
+            Log.i(TAG, "result is " + result);
 
             return new JSONObject(result);
         } catch (Exception e) {

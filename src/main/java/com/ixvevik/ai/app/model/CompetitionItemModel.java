@@ -1,11 +1,9 @@
 package com.ixvevik.ai.app.model;
 
 /**
- * 比拼记录: one row of the competition lists (bmobObject.CompetitionRecord read with Gson, or an
- * ad row when adView is set).
+ * 比拼记录: one row of the competition lists (bmobObject.CompetitionRecord read with Gson).
  */
 public class CompetitionItemModel {
-    private boolean adView = false;
     private String release_title = "";
     private String release_name = "";
     private String release_time = "";
@@ -15,10 +13,6 @@ public class CompetitionItemModel {
     private int current_month_rank;
     private String faceImageUrl = "";
     private String iconImageUrl = "";
-
-    public boolean isAdView() {
-        return adView;
-    }
 
     public String getRelease_title() {
         return release_title;

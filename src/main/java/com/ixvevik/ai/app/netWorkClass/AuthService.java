@@ -29,7 +29,7 @@ public class AuthService {
     private static final String TAG = "AuthService";
 
     // The Baidu AI host; the Java system property "baidu.ai.host" points runs and tests elsewhere.
-    private static String baiduHost() {
+    public static String baiduHost() {
         return System.getProperty("baidu.ai.host", "https://aip.baidubce.com");
     }
 

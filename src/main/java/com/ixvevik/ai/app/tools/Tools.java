@@ -11,6 +11,8 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.FileProvider;
+
 import com.huawei.hms.ads.nativead.NativeAd;
 import com.huawei.hms.ads.nativead.NativeView;
 
@@ -41,12 +43,13 @@ public class Tools {
 
     /**
      * 拍照输出地址: a content Uri of a new file in the app's files/camera dir, for
-     * MediaStore.EXTRA_OUTPUT (served by CameraImageProvider).
+     * MediaStore.EXTRA_OUTPUT (served by androidx's FileProvider, res/xml/camera_paths).
      */
     public static Uri createImageUri(Context context) {
-        CameraImageProvider.dir(context).mkdirs();
-        return new Uri.Builder().scheme("content").authority(context.getPackageName() + ".camera")
-                .appendPath("IMG_" + System.currentTimeMillis() + ".jpg").build();
+        File dir = new File(context.getFilesDir(), "camera");
+        dir.mkdirs();
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".camera",
+                new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg"));
     }
 
     /**
@@ -101,11 +104,7 @@ public class Tools {
             }
             File file = File.createTempFile("uri_", ".img", context.getCacheDir());
             try (OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                }
+                FileUtil.copy(in, out);
             }
             return file.getAbsolutePath();
         } catch (Exception e) {

@@ -5,9 +5,9 @@ import android.os.Build;
 public class DeviceUtils {
 
     /**
-     * 手机品牌 (Build.BRAND); callers upper-case it, so it is never null.
+     * 手机品牌 (Build.BRAND)
      */
     public static String getDeviceBrand() {
-        return Build.BRAND == null ? "" : Build.BRAND;
+        return Build.BRAND;
     }
 }

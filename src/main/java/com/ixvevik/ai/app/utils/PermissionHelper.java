@@ -50,11 +50,6 @@ public class PermissionHelper {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            // A fragment re-created by the system after a restart has no callback to answer.
-            if (callback == null) {
-                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-                return;
-            }
             requestPermissions(permissions, REQUEST_CODE);
         }
 

@@ -58,8 +58,9 @@ public class EffectScreensTest {
     }
 
     @Before
-    public void awaitToken() {
+    public void awaitToken() throws ReflectiveOperationException {
         TestSupport.awaitToken();
+        TestSupport.forgetFileProviderRoots();
     }
 
     @Test

@@ -24,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixvevik.ai.app.R;
+import com.ixvevik.ai.app.TestSupport;
 import com.ixvevik.ai.app.constants.GlobalInfo;
 import com.lcw.library.imagepicker.ImagePicker;
 
@@ -53,7 +54,8 @@ public class ImageRecognitionActivityTest {
     private ImageRecognitionActivity activity;
 
     @Before
-    public void start() {
+    public void start() throws ReflectiveOperationException {
+        TestSupport.forgetFileProviderRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity = Robolectric.buildActivity(ImageRecognitionActivity.class).setup().get();

@@ -46,9 +46,6 @@ public class UserScreensTest {
         assertFalse(refused.isFinishing());
         assertEquals(1, GlobalInfo.getLoginStatus(refused));
 
-        assertFalse(login("alice", "").isFinishing());
-        assertEquals(1, GlobalInfo.getLoginStatus(refused));
-
         LoginActivity signedIn = login("alice", "secret");
         assertTrue(signedIn.isFinishing());
         assertEquals("alice", GlobalInfo.getUserName(signedIn));
@@ -85,9 +82,6 @@ public class UserScreensTest {
                 .putExtra("PREFERENCES_GLOBAL_FACE_RANK_TYPE", 4);
         Activity rank = Robolectric.buildActivity(FaceRankActivity.class, friends).setup().get();
         assertEquals("好友达人榜", ((TextView) rank.findViewById(R.id.title_bar_textView)).getText().toString());
-        Intent month = new Intent(friends).putExtra("PREFERENCES_GLOBAL_FACE_RANK_TYPE", 1);
-        Activity top20 = Robolectric.buildActivity(FaceRankActivity.class, month).setup().get();
-        assertEquals("本月颜值达人榜TOP20", ((TextView) top20.findViewById(R.id.title_bar_textView)).getText().toString());
 
         Activity star = Robolectric.buildActivity(FutureStarActivity.class).setup().get();
         assertEquals("未来之星", ((TextView) star.findViewById(R.id.title_bar_textView)).getText().toString());

@@ -1,6 +1,7 @@
 package com.ixvevik.ai.app.social;
 
 import static android.os.Looper.getMainLooper;
+import static com.ixvevik.ai.app.social.MyMessagesActivityTest.rows;
 import static com.ixvevik.ai.app.social.MyMessagesActivityTest.table;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import com.ixvevik.ai.app.R;
 import com.ixvevik.ai.app.activity.CompetitionDetailActivity;
 import com.ixvevik.ai.app.activity.MyCommentsActivity;
 import com.ixvevik.ai.app.constants.GlobalInfo;
-import com.ixvevik.ai.app.model.ReplyItemModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +40,7 @@ public class MyCommentsActivityTest {
         MyCommentsActivity activity = Robolectric.setupActivity(MyCommentsActivity.class);
         shadowOf(getMainLooper()).idle();
         ListView list = activity.findViewById(R.id.message_listView);
-        List<String> rows = new ArrayList<>();
-        for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
-            ReplyItemModel item = (ReplyItemModel) list.getItemAtPosition(i);
-            rows.add(item.getReply_name() + " " + item.getReply_time() + " " + item.getReply_message());
-        }
-        assertEquals(List.of("王强 2024-02-14 20:05:00 更好看", "李丽 2024-02-10 12:00:00 好看"), rows);
+        assertEquals(List.of("王强 2024-02-14 20:05:00 更好看", "李丽 2024-02-10 12:00:00 好看"), rows(list));
         assertEquals(2, GlobalInfo.getCurrentCommentNumber(context));
 
         assertEquals(1, list.getHeaderViewsCount()); // the ad shifts the rows by one

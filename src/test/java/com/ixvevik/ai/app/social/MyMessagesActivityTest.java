@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,7 +14,6 @@ import com.ixvevik.ai.app.R;
 import com.ixvevik.ai.app.activity.MyMessagesActivity;
 import com.ixvevik.ai.app.activity.UserInfoDetailActivity;
 import com.ixvevik.ai.app.constants.GlobalInfo;
-import com.ixvevik.ai.app.model.MessageItemModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +38,14 @@ public class MyMessagesActivityTest {
         Files.write(file.toPath(), ("[" + rows + "]").getBytes(StandardCharsets.UTF_8));
     }
 
-    private static List<String> rows(ListView list) {
+    /** The rows as the list shows them: name, time and text. */
+    static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<>();
         for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
-            MessageItemModel item = (MessageItemModel) list.getItemAtPosition(i);
-            rows.add(item.getUser_name() + " " + item.getMessage_time() + " " + item.getMessage());
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(((TextView) row.findViewById(R.id.name_textView)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.time_textView)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.message_textView)).getText());
         }
         return rows;
     }

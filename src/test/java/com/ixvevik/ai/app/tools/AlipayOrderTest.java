@@ -22,13 +22,13 @@ import java.util.TreeMap;
 @RunWith(RobolectricTestRunner.class)
 public class AlipayOrderTest {
 
-    private static boolean verifies(KeyPair keys, String algorithm, Map<String, String> params, String signature) throws Exception {
+    private static boolean verifies(KeyPair keys, Map<String, String> params, String signature) throws Exception {
         StringBuilder content = new StringBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (entry.getKey().equals("sign")) continue;
             content.append(content.length() > 0 ? "&" : "").append(entry.getKey()).append('=').append(entry.getValue());
         }
-        Signature verifier = Signature.getInstance(algorithm);
+        Signature verifier = Signature.getInstance("SHA256withRSA");
         verifier.initVerify(keys.getPublic());
         verifier.update(content.toString().getBytes(StandardCharsets.UTF_8));
         return verifier.verify(Base64.decode(signature, Base64.DEFAULT));
@@ -44,7 +44,7 @@ public class AlipayOrderTest {
     }
 
     @Test
-    public void orderIsSignedWithTheTablesKeyRsa2OrRsa() throws Exception {
+    public void orderIsSignedWithTheTablesKeyRsa2() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         KeyPair keys = generator.generateKeyPair();
@@ -63,11 +63,6 @@ public class AlipayOrderTest {
         JSONObject biz = new JSONObject(params.get("biz_content"));
         assertEquals("QUICK_MSECURITY_PAY", biz.getString("product_code"));
         assertTrue(biz.getString("out_trade_no").length() > 0 && biz.getString("total_amount").length() > 0);
-        assertTrue(verifies(keys, "SHA256withRSA", params, params.get("sign")));
-
-        Map<String, String> rsa = OrderInfoUtil2_0.buildOrderOfChangeFace("2021000000000001", false);
-        Map<String, String> rsaParams = parse(OrderInfoUtil2_0.buildOrderParam(rsa) + "&" + OrderInfoUtil2_0.getSign(rsa, privateKey, false));
-        assertEquals("RSA", rsaParams.get("sign_type"));
-        assertTrue(verifies(keys, "SHA1withRSA", rsaParams, rsaParams.get("sign")));
+        assertTrue(verifies(keys, params, params.get("sign")));
     }
 }

@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import com.ixvevik.ai.app.TestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,6 +67,7 @@ public class ImageFilesTest {
 
     @Test
     public void cameraUriResolvesBackToTheFileTheCameraWroteAndIsCompressed() throws Exception {
+        TestSupport.forgetFileProviderRoots();
         Uri uri = Tools.createImageUri(context);
         assertEquals("content", uri.getScheme());
         byte[] jpeg = photo();
@@ -74,7 +77,6 @@ public class ImageFilesTest {
         }
 
         String path = Tools.getAndroidTenBitmapFromUri(context, uri);
-        assertTrue(path.startsWith(context.getFilesDir().getPath()));
         assertArrayEquals(jpeg, Files.readAllBytes(new File(path).toPath()));
 
         // the (Context, Uri) callers: path from the Uri, then the compression

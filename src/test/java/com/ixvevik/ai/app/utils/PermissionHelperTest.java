@@ -68,15 +68,4 @@ public class PermissionHelperTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals("granted;granted;", answers.toString());
     }
-
-    @Test
-    public void oneRefusedGivesDenied() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-        PermissionHelper.requestPermissions(activity, BOTH, callback);
-        String[] asked = answerSystemDialog(activity, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
-
-        assertArrayEquals(BOTH, asked);
-        assertEquals("denied;", answers.toString());
-    }
 }

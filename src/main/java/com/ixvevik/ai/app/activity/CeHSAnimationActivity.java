@@ -363,10 +363,7 @@ public class CeHSAnimationActivity extends Activity implements View.OnClickListe
                 != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.READ_MEDIA_IMAGES);
         }
-        if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                != PackageManager.PERMISSION_GRANTED) {
-            permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        }
+        // WRITE_EXTERNAL_STORAGE is not asked for: from API 33 it is never granted.
 
         if (permissionList.size() == 0) {
             if (pickerPopup != null && pickerPopup.isShowing()) {
@@ -405,8 +402,7 @@ public class CeHSAnimationActivity extends Activity implements View.OnClickListe
                             PermissionHelper.requestPermissions(CeHSAnimationActivity.this
                                     , new String[]{
                                             Manifest.permission.CAMERA,
-                                            Manifest.permission.READ_MEDIA_IMAGES,
-                                            Manifest.permission.WRITE_EXTERNAL_STORAGE
+                                            Manifest.permission.READ_MEDIA_IMAGES
                                     }
                                     , new PermissionHelper.PermissionCallback() {
                                         @Override

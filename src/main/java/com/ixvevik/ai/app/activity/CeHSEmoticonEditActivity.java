@@ -425,7 +425,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
 
     /**
      * Runs on the worker thread started by processPickedImage, and a null URI does nothing. An
-     * empty path from the compression counts as failure and only shows a toast. On success,
+     * empty path from the compression counts as failure: the loading dialog is closed and a toast shown. On success,
      * MessageHandler gets arg1 REQUEST_PICK_IMAGE_PIC and goes on to the compliance check.
      * imagePath is the field later passed to the result screen.
      */
@@ -437,6 +437,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        progressDialog.dismiss();
                         Toast.makeText(CeHSEmoticonEditActivity.this, "图片压缩缓存失败，请反馈客服微信：13000000000", Toast.LENGTH_SHORT).show();
                     }
                 });

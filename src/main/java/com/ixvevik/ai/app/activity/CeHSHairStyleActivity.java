@@ -503,13 +503,14 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
             // Runs on the worker thread started by processImage, so the compression does not block
             // the UI thread.
             selectedImagePath = BitmapCompressUtils.compressBitmap(MyApplication.getContext(), Tools.getAndroidTenBitmapFromUri(MyApplication.getContext(), uri), 120, "ccyzbImage_" + System.currentTimeMillis() + ".jpg");
-            // On an empty path the loading dialog shown by processImage is never dismissed, since
-            // the 1004 message that hides it is not sent.
+            // On an empty path the loading dialog shown by processImage is closed with the toast,
+            // since the 1004 message that hides it is not sent.
             if (TextUtils.isEmpty(selectedImagePath)) {
                 // 在后台线程中调用，Toast 需切回主线程
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        progressDialog.dismiss();
                         Toast.makeText(CeHSHairStyleActivity.this, "图片压缩缓存失败，请反馈客服微信：service_example", Toast.LENGTH_SHORT).show();
                     }
                 });

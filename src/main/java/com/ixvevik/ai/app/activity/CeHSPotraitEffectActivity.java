@@ -456,6 +456,7 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    progressDialog.dismiss();
                     Toast.makeText(CeHSPotraitEffectActivity.this, "图片压缩缓存失败，请反馈客服微信：13000000000", Toast.LENGTH_SHORT)
                             .show();
                 }
@@ -559,7 +560,7 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
     private void startProcessing(Uri imageUri) {
         Message msg = new Message();
         // Code 1000 shows the progress dialog before the worker starts. Code 1004, sent by
-        // cacheImage, is what hides it again.
+        // cacheImage, hides it again; a failed compression hides it with its toast.
         msg.arg1 = 1000;
         handler.sendMessage(msg);
 

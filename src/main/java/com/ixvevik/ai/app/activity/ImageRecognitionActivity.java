@@ -660,7 +660,10 @@ public class ImageRecognitionActivity extends Activity implements View.OnClickLi
      * 获取权限
      */
     private void checkAndRequestPermission() {
-        String permissions[] = {Manifest.permission.CAMERA,
+        // From API 33 the storage permissions are never granted; the album needs READ_MEDIA_IMAGES.
+        String permissions[] = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES}
+                : new String[]{Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
         };

@@ -65,8 +65,8 @@ public class EffectScreensTest {
 
     @Test
     public void cartoonTypeAndPhotoShowTheChangedImage() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // as Android 13 and later grant them: WRITE_EXTERNAL_STORAGE never
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         Intent result = pickAndTakePhoto(CeHSAnimationActivity.class, "日漫", R.id.camera_option, photo("face.jpg", SKIN));
         assertEquals("jpcartoon", result.getStringExtra("PREFERENCES_GLOBAL_HS_ANIMATION_TYPE"));
         assertShowsChangedImage(FaceHSAnimationResultActivity.class, result);
@@ -103,6 +103,23 @@ public class EffectScreensTest {
         Intent result = pickAndTakePhoto(CeHSEmoticonEditActivity.class, "表情一", R.id.cameraItem, photo("skin.jpg", SKIN, SKIN));
         assertNull(result);
         assertEquals("图片不合规，请重试！不合规", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadClosesTheLoadingDialogWithItsToast() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        java.io.File notAnImage = new java.io.File(app.getFilesDir(), "broken.jpg");
+        java.nio.file.Files.write(notAnImage.toPath(), new byte[]{1, 2, 3});
+        Object[][] screens = {{CeHSHairStyleActivity.class, "发型三", R.id.l_camera},
+                {CeHSEmoticonEditActivity.class, "表情四", R.id.cameraItem},
+                {CeHSPotraitEffectActivity.class, "浮世绘", R.id.popup_chooseimage_cameraRl}};
+        for (Object[] screen : screens) {
+            ShadowToast.reset();
+            @SuppressWarnings("unchecked") Class<? extends Activity> cls = (Class<? extends Activity>) screen[0];
+            assertNull(pickAndTakePhoto(cls, (String) screen[1], (Integer) screen[2], notAnImage.getPath()));
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("图片压缩缓存失败"));
+            assertFalse(cls.getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test

@@ -56,8 +56,9 @@ public class ImageRecognitionActivityTest {
     @Before
     public void start() throws ReflectiveOperationException {
         TestSupport.forgetFileProviderRoots();
+        // as Android 13 and later grant them: the storage permissions never
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.READ_MEDIA_IMAGES);
         activity = Robolectric.buildActivity(ImageRecognitionActivity.class).setup().get();
     }
 

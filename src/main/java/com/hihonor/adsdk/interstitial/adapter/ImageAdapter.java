@@ -75,8 +75,8 @@ public class ImageAdapter extends BaseAdapter {
         // Posted so the sizing runs after the root view is laid out, because the layout depends on
         // the image's aspect ratio.
         adRootView.post(()->{
-                if (mContext == null) {
-                    HiAdsLog.info(LOG_TAG, "setViewLoadImage mContext is null");
+                if (mContext == null || mBaseAd == null) {
+                    HiAdsLog.info(LOG_TAG, "setViewLoadImage mContext or mBaseAd is null");
                     return;
                 }
                 FrameLayout adMediaContainerLayout = mContext.findViewById(R.id.media_container_layout);

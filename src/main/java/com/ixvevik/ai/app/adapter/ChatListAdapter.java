@@ -93,12 +93,16 @@ public class ChatListAdapter extends BaseAdapter {
         } else {
             viewHolder.unread_message_tv.setVisibility(View.GONE);
         }
-        // An empty URL skips the load, so a recycled row can keep the previous avatar.
+        // An empty URL cancels the row's pending load and shows the default icon, so a recycled
+        // row does not keep the previous avatar.
         if (!TextUtils.isEmpty(chatItemModel.getUserHeadIVUrl())) {
             Picasso.with(mContext).load(chatItemModel.getUserHeadIVUrl().replace("https", "http"))
                     .placeholder(mContext.getResources().getDrawable(R.drawable.boy_icon)) // 默认图片
                     .fit()
                     .into(viewHolder.headview_civ);
+        } else {
+            Picasso.with(mContext).cancelRequest(viewHolder.headview_civ);
+            viewHolder.headview_civ.setImageDrawable(mContext.getResources().getDrawable(R.drawable.boy_icon));
         }
         return convertView;
     }

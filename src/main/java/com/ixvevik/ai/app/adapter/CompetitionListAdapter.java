@@ -71,25 +71,30 @@ public class CompetitionListAdapter extends BaseAdapter {
 
         faceInfoModel = mLists.get(position);
 
-        // Ad rows return a random ad view from the activity's shared list. With three loaded ads,
-        // nextInt(3) picks index 0, 1 or 2, so the same ad can appear in several rows.
+        // Ad rows return an ad view from the activity's shared list. With three loaded ads,
+        // nextInt(3) picks index 0, 1 or 2, and from there the first ad not attached to another row
+        // is shown, since one view cannot sit in two rows at once.
         if (faceInfoModel.isAdView()) {
             if (null != FaceCompetitionActivity.mNativeExpressADViewLists
                     && FaceCompetitionActivity.mNativeExpressADViewLists.size() > 0) {
                 Random random = new Random();
                 int nAdnumbersList = FaceCompetitionActivity.mNativeExpressADViewLists.size();
                 int index = random.nextInt(nAdnumbersList);
-                NativeExpressADView ad = FaceCompetitionActivity.mNativeExpressADViewLists.get(index);
-                ad.render();
-                return ad;
+                for (int i = 0; i < nAdnumbersList; i++) {
+                    NativeExpressADView ad = FaceCompetitionActivity.mNativeExpressADViewLists.get((index + i) % nAdnumbersList);
+                    if (ad.getParent() == null) {
+                        ad.render();
+                        return ad;
+                    }
+                }
             }
-            // With no ads loaded, an ad row returns null.
-            return null;
+            // With no ads loaded, or none free, an ad row is an empty view.
+            return new View(mContext);
         }
 
-        // A recycled ad view carries no ViewHolder tag, so a new item layout is inflated instead
-        // of reusing it.
-        if (convertView == null || convertView instanceof NativeExpressADView) {
+        // A recycled ad view or empty ad row carries no ViewHolder tag, so a new item layout is
+        // inflated instead of reusing it.
+        if (convertView == null || convertView instanceof NativeExpressADView || convertView.getTag() == null) {
             convertView = View.inflate(mContext, R.layout.competition_item_layout, null);
             viewHolder = new ViewHolder();
             viewHolder.release_title = convertView.findViewById(R.id.title_textView);
@@ -121,6 +126,7 @@ public class CompetitionListAdapter extends BaseAdapter {
         } else {
             // The image is cleared when there is no URL, so a recycled row does not show another
             // entry's picture.
+            Picasso.with(mContext).cancelRequest(viewHolder.image_view);
             viewHolder.image_view.setImageBitmap(null);
         }
         if (!TextUtils.isEmpty(faceInfoModel.getIconImageUrl())) {
@@ -131,6 +137,7 @@ public class CompetitionListAdapter extends BaseAdapter {
         } else {
             // Without an icon URL the default head icon is set explicitly, which also resets a
             // recycled row.
+            Picasso.with(mContext).cancelRequest(viewHolder.head_imageView);
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.head_icon);
             viewHolder.head_imageView.setImageDrawable(drawable);
         }

@@ -79,14 +79,15 @@ public class MessageListAdapter extends BaseAdapter {
         // The message time is shown as given, with no formatting here, unlike the chat adapters.
         viewHolder.time.setText(messageItemModel.getMessage_time());
 
-        // Avatars are decoded at 30x30 pixels. With no URL the default head icon is set, so a
-        // recycled row never keeps an old avatar.
+        // Avatars are decoded at 30x30 pixels. With no URL the row's pending load is cancelled and
+        // the default head icon is set, so a recycled row never keeps an old avatar.
         if (!TextUtils.isEmpty(messageItemModel.getHead_url())) {
             Picasso.with(mContext).load(messageItemModel.getHead_url())
                     .resize(30, 30)
                     .placeholder(mContext.getResources().getDrawable(R.drawable.head_icon)) // 默认图片
                     .into(viewHolder.image_view);
         } else {
+            Picasso.with(mContext).cancelRequest(viewHolder.image_view);
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.head_icon);
             viewHolder.image_view.setImageDrawable(drawable);
         }

@@ -70,14 +70,15 @@ public class MyPrasiseListAdapter extends BaseAdapter {
         }
         viewHolder.friend_name.setText(friendItemModel.getFriend_name());
 
-        // Avatars are decoded at 30x30 pixels. Without a URL the default head icon is set, so a
-        // recycled row never shows a previous user's avatar.
+        // Avatars are decoded at 30x30 pixels. Without a URL the row's pending load is cancelled
+        // and the default head icon is set, so a recycled row never shows a previous user's avatar.
         if (!TextUtils.isEmpty(friendItemModel.getFriend_head_icon_url())) {
             Picasso.with(mContext).load(friendItemModel.getFriend_head_icon_url())
                     .resize(30, 30)
                     .placeholder(mContext.getResources().getDrawable(R.drawable.head_icon)) // 默认图片
                     .into(viewHolder.head_image_view);
         } else {
+            Picasso.with(mContext).cancelRequest(viewHolder.head_image_view);
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.head_icon);
             viewHolder.head_image_view.setImageDrawable(drawable);
         }

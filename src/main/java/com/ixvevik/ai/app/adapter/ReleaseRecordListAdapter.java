@@ -93,6 +93,7 @@ public class ReleaseRecordListAdapter extends BaseAdapter {
 						.placeholder(mContext.getResources().getDrawable(R.drawable.main_image_bg))
 						.into(viewHolder.image_view);
 			}else {
+				Picasso.with(mContext).cancelRequest(viewHolder.image_view);
 				viewHolder.image_view.setImageBitmap(null);
 			}
 
@@ -107,6 +108,7 @@ public class ReleaseRecordListAdapter extends BaseAdapter {
 						.into(viewHolder.head_imageView);
 			}else {
 
+				Picasso.with(mContext).cancelRequest(viewHolder.head_imageView);
 				viewHolder.head_imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.head_icon));
 			}
 		}

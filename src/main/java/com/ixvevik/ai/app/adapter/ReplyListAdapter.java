@@ -85,6 +85,7 @@ public class ReplyListAdapter extends BaseAdapter {
 						.into(viewHolder.image_view);
 			}else {
 
+				Picasso.with(mContext).cancelRequest(viewHolder.image_view);
 				viewHolder.image_view.setImageDrawable(mContext.getResources().getDrawable(R.drawable.head_icon));
 			}
 

@@ -70,28 +70,30 @@ public class SimilarListAdapter extends BaseAdapter {
 					//随机生成index,显示不同的adView in listview
 					int max = SimilarListsActivity.mNativeExpressADViewLists.size();
 
-					// nextInt(max) yields 0 to max-1; with three loaded ads each ad row shows one
-					// of indices 0, 1 or 2, and the same ad can appear in more than one row.
+					// nextInt(max) yields 0 to max-1; from that index on, the first ad not attached
+					// to another row is shown, since one view cannot sit in two rows at once.
 					Random random = new Random();
 					int index = random.nextInt(max);
 
-					NativeExpressADView adView = (NativeExpressADView) SimilarListsActivity.mNativeExpressADViewLists.get(index);
-
-					adView.render();
-
-					return adView;
+					for (int i = 0; i < max; i++) {
+						NativeExpressADView adView = (NativeExpressADView) SimilarListsActivity.mNativeExpressADViewLists.get((index + i) % max);
+						if (adView.getParent() == null) {
+							adView.render();
+							return adView;
+						}
+					}
 
 				}
-				// With no ads loaded an ad item returns null from getView.
-				return null;
+				// With no ads loaded, or none free, an ad item shows an empty view.
+				return new View(mContext);
 
 			}
 
 			// use ViewHolder to reduce call findViewById
 			ViewHolder viewHolder = null;
-			// A recycled ad view carries no ViewHolder tag, so it must be replaced by a fresh
-			// inflated row instead of being cast.
-			if (convertView == null || convertView instanceof NativeExpressADView) {
+			// A recycled ad view or empty ad row carries no ViewHolder tag, so it must be replaced
+			// by a fresh inflated row instead of being cast.
+			if (convertView == null || convertView instanceof NativeExpressADView || convertView.getTag() == null) {
 				convertView = View.inflate(mContext, R.layout.similar_item_layout, null);
 				viewHolder = new ViewHolder();
 
@@ -124,6 +126,7 @@ public class SimilarListAdapter extends BaseAdapter {
 						.placeholder(mContext.getResources().getDrawable(R.drawable.main_image_bg))
 						.into(viewHolder.similar_image_view_0);
 			}else {
+				Picasso.with(mContext).cancelRequest(viewHolder.similar_image_view_0);
 				viewHolder.similar_image_view_0.setImageBitmap(null);
 			}
 
@@ -134,6 +137,7 @@ public class SimilarListAdapter extends BaseAdapter {
 						.placeholder(mContext.getResources().getDrawable(R.drawable.main_image_bg))
 						.into(viewHolder.similar_image_view_1);
 			}else {
+				Picasso.with(mContext).cancelRequest(viewHolder.similar_image_view_1);
 				viewHolder.similar_image_view_1.setImageBitmap(null);
 			}
 
@@ -147,6 +151,7 @@ public class SimilarListAdapter extends BaseAdapter {
                         .into(viewHolder.head_imageView);
             }else {
 
+                Picasso.with(mContext).cancelRequest(viewHolder.head_imageView);
                 viewHolder.head_imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.head_icon));
             }
 

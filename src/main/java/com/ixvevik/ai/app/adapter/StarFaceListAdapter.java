@@ -73,14 +73,17 @@ public class StarFaceListAdapter extends BaseAdapter {
 
 			viewHolder.star_name_tv.setText(item.getName());
 
-			// With an empty URL the image view is left untouched, so a recycled row keeps whatever
-			// picture it showed before.
+			// With an empty URL the pending load is cancelled and the placeholder shown, so a
+			// recycled row does not keep the picture it showed before.
 			if(!TextUtils.isEmpty(item.getImage_url())){
 
 				Picasso.with(mContext)
 						.load(item.getImage_url())
 						.placeholder(mContext.getResources().getDrawable(R.drawable.main_image_bg))
 						.into(viewHolder.star_imageView);
+			}else {
+				Picasso.with(mContext).cancelRequest(viewHolder.star_imageView);
+				viewHolder.star_imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.main_image_bg));
 			}
 
 

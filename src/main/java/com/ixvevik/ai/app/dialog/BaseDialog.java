@@ -54,6 +54,8 @@ public class BaseDialog extends Dialog {
         // Inflated with no parent, so the root's own layout params are dropped. onCreate supplies
         // full width and wrap-content height instead.
         mRoot = LayoutInflater.from(mContext).inflate(R.layout.dialog_base, null);
+        mHead = mRoot.findViewById(R.id.ll_dialog_head);
+        mTextView = mRoot.findViewById(R.id.tv_dialog_title);
         mFoot = mRoot.findViewById(R.id.ll_dialog_foot);
         mBody = mRoot.findViewById(R.id.ll_dialog_body);
     }

@@ -53,6 +53,8 @@ public class PermissionBaseDialog extends Dialog {
         // Inflated with no parent, so root params are dropped. onCreate sets full width and
         // wrap-content height.
         mRoot = LayoutInflater.from(mContext).inflate(R.layout.dialog_base, null);
+        mHead = mRoot.findViewById(R.id.ll_dialog_head);
+        mTextView = mRoot.findViewById(R.id.tv_dialog_title);
         mFoot = mRoot.findViewById(R.id.ll_dialog_foot);
         mBody = mRoot.findViewById(R.id.ll_dialog_body);
     }

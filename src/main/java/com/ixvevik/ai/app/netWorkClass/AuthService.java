@@ -72,6 +72,7 @@ public class AuthService {
             while ((line = in.readLine()) != null) {
                 result += line;
             }
+            in.close();
 
             JSONObject jsonObject = new JSONObject(result);
 

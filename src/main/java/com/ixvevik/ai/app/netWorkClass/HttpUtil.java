@@ -84,9 +84,12 @@ public class HttpUtil {
         DataOutputStream out = new DataOutputStream(connection.getOutputStream());
         // getOutputStream already opens the connection, so the body is sent here and the connect()
         // below has no further effect.
-        out.write(params.getBytes(encode));
-        out.flush();
-        out.close();
+        try {
+            out.write(params.getBytes(encode));
+            out.flush();
+        } finally {
+            out.close();
+        }
 
         // 建立实际的连接
         connection.connect();
@@ -102,10 +105,13 @@ public class HttpUtil {
         String result = "";
         String getLine;
         // readLine drops line terminators, so the result is the body with its newlines removed.
-        while ((getLine = in.readLine()) != null) {
-            result += getLine;
+        try {
+            while ((getLine = in.readLine()) != null) {
+                result += getLine;
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         System.err.println("result:" + result);
 
         return result;
@@ -129,9 +135,12 @@ public class HttpUtil {
 
         // 得到请求的输出流对象
         DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-        out.write(params.getBytes("UTF-8"));
-        out.flush();
-        out.close();
+        try {
+            out.write(params.getBytes("UTF-8"));
+            out.flush();
+        } finally {
+            out.close();
+        }
 
         // 建立实际的连接
         connection.connect();
@@ -146,10 +155,13 @@ public class HttpUtil {
                 connection.getInputStream(), "UTF-8"));
         String result = "";
         String getLine;
-        while ((getLine = in.readLine()) != null) {
-            result += getLine;
+        try {
+            while ((getLine = in.readLine()) != null) {
+                result += getLine;
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         System.err.println("result:" + result);
 
         return result;
@@ -181,6 +193,7 @@ public class HttpUtil {
             while ((line = in.readLine()) != null) {
                 back += line;
             }
+            in.close();
             Log.i(TAG, "response is " + back);
 
         } catch (Exception e) {

@@ -52,6 +52,18 @@ public class MessageDialogTest {
     }
 
     @Test
+    public void titleShowsTheHeadAndZeroHidesIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseDialog dialog = MessageDialog.show(activity, "titled", v -> { }, v -> { });
+
+        dialog.title(R.string.app_name);
+        assertEquals("AI颜值相机", ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_dialog_head).getVisibility());
+        dialog.title(0);
+        assertEquals(View.GONE, dialog.findViewById(R.id.ll_dialog_head).getVisibility());
+    }
+
+    @Test
     public void finishingActivityGetsTheDialogUnshown() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.finish();

@@ -2,18 +2,24 @@ package com.ixvevik.ai.app.social;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixvevik.ai.app.R;
+import com.ixvevik.ai.app.TestSupport;
 import com.ixvevik.ai.app.activity.MyMessagesActivity;
 import com.ixvevik.ai.app.activity.UserInfoDetailActivity;
 import com.ixvevik.ai.app.constants.GlobalInfo;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +82,26 @@ public class MyMessagesActivityTest {
         assertEquals("file:///lili.png", opened.getStringExtra("PREFERENCES_GLOBAL_USER_INFO_HEAD_URL"));
         UserInfoDetailActivity user = Robolectric.buildActivity(UserInfoDetailActivity.class, opened).setup().get();
         assertEquals("李丽", ((TextView) user.findViewById(R.id.user_name_textView)).getText().toString());
+    }
+
+    @Test
+    public void aRowRecycledForASenderWithoutPictureShowsTheHeadIconNotTheLoadingAvatar() throws Exception {
+        GlobalInfo.setUserName(context, "小明");
+        String head = "file://" + TestSupport.photo("lili.jpg", TestSupport.SKIN);
+        table("MessageLists", "{\"objectId\":\"m1\",\"createdAt\":\"2024-03-01 08:15:00\",\"targetName\":\"小明\",\"username\":\"李丽\",\"message\":\"你好\",\"headImageUrl\":\"" + head + "\"},"
+                + "{\"objectId\":\"m3\",\"createdAt\":\"2024-03-05 21:40:00\",\"targetName\":\"小明\",\"username\":\"王强\",\"message\":\"周末见\"}");
+        MyMessagesActivity activity = Robolectric.setupActivity(MyMessagesActivity.class);
+        shadowOf(getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.message_listView);
+        int first = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(first + 1, null, list); // 李丽, avatar loading
+        list.getAdapter().getView(first, row, list); // the same row for 王强, no avatar
+        ImageView same = new ImageView(activity);
+        Picasso.with(activity).load(head).resize(30, 30).into(same);
+        TestSupport.waitFor(() -> same.getDrawable() != null);
+
+        Bitmap shown = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.face_image_view)).getDrawable()).getBitmap();
+        assertTrue(((BitmapDrawable) activity.getDrawable(R.drawable.head_icon)).getBitmap().sameAs(shown));
     }
 
     @Test

@@ -759,6 +759,10 @@ public class ImageRecognitionActivity extends Activity implements View.OnClickLi
             mBannerContainer.removeAllViews();
         }
         if (mGDTBannerContainer != null){
+            // the banner refreshes itself until it is destroyed
+            if (mGDTBannerContainer.getChildAt(0) instanceof UnifiedBannerView) {
+                ((UnifiedBannerView) mGDTBannerContainer.getChildAt(0)).destroy();
+            }
             mGDTBannerContainer.removeAllViews();
         }
         if (mTTNativeAd != null){

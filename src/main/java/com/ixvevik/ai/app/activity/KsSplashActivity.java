@@ -33,6 +33,8 @@ public class KsSplashActivity extends Activity {
      * has arrived.
      */
     private boolean adLoaded = false;
+    /** Runs the 3500 ms fallback; onDestroy drops it, so it never runs for a closed splash. */
+    private final Handler timeoutHandler = new Handler();
 
     private void showSplashAd(KsSplashScreenAd splashScreenAd) {
         View splashView = splashScreenAd.getView(this, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
@@ -110,6 +112,10 @@ public class KsSplashActivity extends Activity {
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onError(int i, String s) {
+                // After the timeout has opened SplashActivity, a late error opens nothing more.
+                if (KsSplashActivity.this.isFinishing()) {
+                    return;
+                }
                 // Marking the load as handled keeps the timeout from starting SplashActivity a
                 // second time.
                 KsSplashActivity.this.adLoaded = true;
@@ -136,10 +142,10 @@ public class KsSplashActivity extends Activity {
             }
         });
         // Fall back to SplashActivity if no load callback arrives in time.
-        new Handler().postDelayed(new Runnable() {
+        timeoutHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Runs on the thread that called loadSplashAd, 3.5 s after the request.
+                // Runs on the main thread, which made the handler, 3.5 s after the request.
                 if (!adLoaded) {
                     Intent intent1 = new Intent(KsSplashActivity.this, SplashActivity.class);
                     KsSplashActivity.this.startActivity(intent1);
@@ -163,6 +169,12 @@ public class KsSplashActivity extends Activity {
         this.adContainer = (ViewGroup)findViewById(R.id.splash_ad);
         this.adContainer.setVisibility(View.GONE);
         loadSplashAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeoutHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -60,6 +60,7 @@ public class MyCommentsActivity extends Activity
     private NativeExpressAD mNativeExpressAD = null;
 
     private List<NativeExpressADView> mNativeExpressADViewLists = new ArrayList<>();
+    private boolean mNativeReloaded = false;
     private NativeExpressADView mNativeExpressADView = null;
     private UnifiedInterstitialAD mUnifiedInterstitialAD = null;
 
@@ -107,9 +108,10 @@ public class MyCommentsActivity extends Activity
         msg.arg1 = 1003;
         mMyHandler.sendMessage(msg);
 
-        // The list is emptied before the query is sent, so it stays empty until the results
-        // arrive. If the query fails, it stays empty.
+        // The list is emptied, and the adapter told, before the query is sent, so it stays empty
+        // until the results arrive. If the query fails, it stays empty.
         mReplyItemModelLists.clear();
+        mReplyListAdapter.notifyDataSetChanged();
         //评论对象为当前用户的评论
         BmobQuery<CommentLists> bmobQuery = new BmobQuery<>();
         // Only comments whose targetName matches the current user are fetched. The newest comments
@@ -272,8 +274,12 @@ public class MyCommentsActivity extends Activity
     @Override
     public void onNoAD(AdError adError) {
         Log.i("AD_DEMO", String.format("onADError, error code: %d, error msg: %s", adError.getErrorCode(), adError.getErrorMsg()));
-        // When no native ad is returned, the request is sent again, this time asking for ten ads.
-        mNativeExpressAD.loadAD(10);
+        // When no native ad is returned, the request is sent again once, this time asking for ten
+        // ads. The interstitial's failures arrive here too; once a header shows they reload nothing.
+        if (!mNativeReloaded && mNativeExpressADView == null) {
+            mNativeReloaded = true;
+            mNativeExpressAD.loadAD(10);
+        }
     }
 
     @Override
@@ -308,6 +314,11 @@ public class MyCommentsActivity extends Activity
             mNativeExpressADView = mNativeExpressADViewLists.get(index);
             mNativeExpressADView.render();
             mListView.addHeaderView(mNativeExpressADView, null, false);
+            for (NativeExpressADView unused : mNativeExpressADViewLists) {
+                if (unused != mNativeExpressADView) {
+                    unused.destroy(); // the batch's other ads are not shown
+                }
+            }
         }
     }
 

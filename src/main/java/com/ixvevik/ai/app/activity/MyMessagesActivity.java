@@ -50,6 +50,7 @@ public class MyMessagesActivity extends Activity implements View.OnClickListener
     private Dialog mLoadProgressDialog = null;
     private NativeExpressAD mNativeExpressAD = null;
     private List<NativeExpressADView> mNativeExpressADViewLists = new ArrayList<>();
+    private boolean mNativeReloaded = false;
     private NativeExpressADView mNativeExpressADView = null;
     private UnifiedInterstitialAD mUnifiedInterstitialAD = null;
 
@@ -93,8 +94,8 @@ public class MyMessagesActivity extends Activity implements View.OnClickListener
 
     /**
      * Shows the progress dialog through the handler, clears the list and queries message records
-     * whose targetName is the current user, newest first. The list is cleared before the reply
-     * arrives, so the adapter may show it empty until done() adds the new rows.
+     * whose targetName is the current user, newest first. The list is cleared, and the adapter
+     * told, before the reply arrives, so it shows empty until done() adds the new rows.
      */
     private void getMessageLists() {
         Message message = new Message();
@@ -102,6 +103,7 @@ public class MyMessagesActivity extends Activity implements View.OnClickListener
         mMyHandler.sendMessage(message);
 
         mMessageItemModelLists.clear();
+        mMessageListAdapter.notifyDataSetChanged();
         BmobQuery<MessageLists> query = new BmobQuery<MessageLists>();
         query.addWhereEqualTo("targetName", GlobalInfo.getUserName(this));
         query.order("-createdAt");
@@ -276,6 +278,11 @@ public class MyMessagesActivity extends Activity implements View.OnClickListener
 
             // Passing false for isSelectable keeps the ad header from being chosen as a list item.
             mListView.addHeaderView(mNativeExpressADView, null, false);
+            for (NativeExpressADView unused : mNativeExpressADViewLists) {
+                if (unused != mNativeExpressADView) {
+                    unused.destroy(); // the batch's other ads are not shown
+                }
+            }
         }
     }
 
@@ -326,9 +333,12 @@ public class MyMessagesActivity extends Activity implements View.OnClickListener
                 "AD_DEMO",
                 String.format("onADError, error code: %d, error msg: %s", error.getErrorCode(),
                         error.getErrorMsg()));
-        // After an error the next load asks for ten ads. Each failure starts another load, so
-        // repeated errors keep retrying.
-        mNativeExpressAD.loadAD(10);
+        // After an error one more load asks for ten ads. The interstitial's failures arrive here
+        // too; once a header shows they reload nothing.
+        if (!mNativeReloaded && mNativeExpressADView == null) {
+            mNativeReloaded = true;
+            mNativeExpressAD.loadAD(10);
+        }
     }
 
     /**

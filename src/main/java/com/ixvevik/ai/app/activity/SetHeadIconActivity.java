@@ -37,7 +37,7 @@ import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
 
@@ -233,14 +233,27 @@ public class SetHeadIconActivity extends Activity implements View.OnClickListene
 
 				ContentResolver resolver = getContentResolver();
 				try {
+					// The size is read first, so that a large photo is sampled down to less than twice
+					// the screen's width.
+					BitmapFactory.Options options = new BitmapFactory.Options();
+					options.inJustDecodeBounds = true;
 					InputStream inputStream = resolver.openInputStream(data.getData());
+					BitmapFactory.decodeStream(inputStream, null, options);
+					inputStream.close();
+					options.inJustDecodeBounds = false;
+					options.inSampleSize = 1;
+					while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= getResources().getDisplayMetrics().widthPixels) {
+						options.inSampleSize *= 2;
+					}
+					inputStream = resolver.openInputStream(data.getData());
 					// decodeStream returns null for undecodable content, and the current image is
 					// then kept.
-					mHeadPhotoBitmap = BitmapFactory.decodeStream(inputStream);
+					mHeadPhotoBitmap = BitmapFactory.decodeStream(inputStream, null, options);
+					inputStream.close();
 					if(null != mHeadPhotoBitmap){
 						mCircleImageView.setImageBitmap(mHeadPhotoBitmap);
 					}
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				break;

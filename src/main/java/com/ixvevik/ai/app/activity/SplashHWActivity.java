@@ -66,6 +66,10 @@ public class SplashHWActivity extends AppCompatActivity {
 
 
             public void onAdFailedToLoad(int errorCode) {
+                // After the timeout has opened the main screen, a late failure opens nothing more.
+                if (SplashHWActivity.this.navigated) {
+                    return;
+                }
                 Intent intent = new Intent(SplashHWActivity.this, KsSplashActivity.class);
                 SplashHWActivity.this.startActivity(intent);
                 SplashHWActivity.this.finish();

@@ -57,6 +57,21 @@ public class MyCommentsActivityTest {
     }
 
     @Test
+    public void aFailedRefreshEmptiesTheListAndSaysSo() throws Exception {
+        GlobalInfo.setUserName(context, "小明");
+        table("CommentLists", "{\"objectId\":\"c1\",\"createdAt\":\"2024-02-10 12:00:00\",\"targetName\":\"小明\",\"username\":\"李丽\",\"commentContent\":\"好看\"}");
+        MyCommentsActivity activity = Robolectric.setupActivity(MyCommentsActivity.class);
+        shadowOf(getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.message_listView);
+        assertEquals(1, rows(list).size());
+        table("CommentLists", "{\"objectId\":");
+        activity.onRefresh();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(List.of(), rows(list)); // the list knows that the row is gone
+        assertEquals(true, ShadowToast.getTextOfLatestToast().startsWith("获取失败："));
+    }
+
+    @Test
     public void aRecordThatIsGoneGivesAToast() throws Exception {
         table("CompetitionRecord", "{\"objectId\":\"r2\",\"release_title\":\"二号\"}");
         Intent intent = new Intent(context, CompetitionDetailActivity.class).putExtra("ITEM_DETAIL_ID", "r1");

@@ -114,10 +114,14 @@ public class MyMessagesActivityTest {
         assertEquals(List.of(), rows(list));
         assertEquals(0, GlobalInfo.getCurrentMessageNumber(context));
 
+        table("MessageLists", "{\"objectId\":\"m1\",\"createdAt\":\"2024-03-01 08:15:00\",\"targetName\":\"小明\",\"username\":\"李丽\",\"message\":\"你好\"}");
+        activity.onRefresh();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, rows(list).size());
         table("MessageLists", "{\"objectId\":");
         activity.onRefresh();
         shadowOf(getMainLooper()).idle();
-        assertEquals(List.of(), rows(list));
+        assertEquals(List.of(), rows(list)); // the list knows that the row is gone
         assertEquals(true, ShadowToast.getTextOfLatestToast().startsWith("获取失败："));
     }
 }

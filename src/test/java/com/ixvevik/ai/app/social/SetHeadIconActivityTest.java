@@ -64,6 +64,20 @@ public class SetHeadIconActivityTest {
     }
 
     @Test
+    public void aLargeAlbumPhotoIsShownSampledDown() throws Exception {
+        File picture = new File(context.getFilesDir(), "large.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4000, 3000, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        SetHeadIconActivity activity = start();
+        activity.findViewById(R.id.headcircle_ImageView).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.select_from_album_layout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Bitmap head = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.headcircle_ImageView)).getDrawable()).getBitmap();
+        assertTrue(head.getWidth() + " wide", head.getWidth() < 2 * context.getResources().getDisplayMetrics().widthPixels);
+    }
+
+    @Test
     public void backToLoginOpensTheLoginScreen() {
         SetHeadIconActivity activity = start();
         activity.findViewById(R.id.backto_login_button).performClick();

@@ -164,18 +164,19 @@ public class ImageRecognitionActivity extends Activity implements View.OnClickLi
                     addTTNativeAd();
 
                     GDTADManager.getInstance().initWith(MyApplication.getContext(), "YOUR_GDT_APP_ID");
-                    final UnifiedBannerView gdtBannerView = getBanner("YOUR_GDT_BANNER_POS_ID");
-                    if (gdtBannerView != null){
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // the banner is a view: it is built on the main thread
+                            final UnifiedBannerView gdtBannerView = getBanner("YOUR_GDT_BANNER_POS_ID");
+                            if (gdtBannerView != null){
                                 gdtBannerView.loadAD();
 
                                 mGDTBannerContainer.removeAllViews();
                                 mGDTBannerContainer.addView(gdtBannerView, getUnifiedBannerLayoutParams());
                             }
-                        });
-                    }
+                        }
+                    });
                 }
             }).start();
         }

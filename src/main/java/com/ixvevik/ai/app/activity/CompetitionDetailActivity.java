@@ -34,7 +34,7 @@ public class CompetitionDetailActivity extends Activity implements View.OnClickL
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_competition_detail);
 
-        mBackImageView = (ImageView) findViewById(R.id.go_back_imageView);
+        mBackImageView = findViewById(R.id.go_back_imageView);
         mBackImageView.setOnClickListener(this);
 
         getRecord(getIntent().getStringExtra("ITEM_DETAIL_ID"));
@@ -65,11 +65,11 @@ public class CompetitionDetailActivity extends Activity implements View.OnClickL
         ((TextView) findViewById(R.id.face_count_textView)).setText(getString(R.string.competition_detail_face_count, item.getFace_count()));
         ((TextView) findViewById(R.id.rec_age_textView)).setText(getString(R.string.competition_detail_age, item.getAge()));
         ((TextView) findViewById(R.id.rank_textView)).setText(getString(R.string.competition_detail_rank, item.getCurrent_month_rank()));
-        ImageView faceImageView = (ImageView) findViewById(R.id.face_image_view);
+        ImageView faceImageView = findViewById(R.id.face_image_view);
         if (!TextUtils.isEmpty(item.getFaceImageUrl())) {
             Picasso.with(this).load(item.getFaceImageUrl()).placeholder(R.drawable.main_image_bg).into(faceImageView);
         }
-        ImageView headImageView = (ImageView) findViewById(R.id.head_imageView);
+        ImageView headImageView = findViewById(R.id.head_imageView);
         if (!TextUtils.isEmpty(item.getIconImageUrl())) {
             Picasso.with(this).load(item.getIconImageUrl()).placeholder(R.drawable.head_icon).into(headImageView);
         } else {

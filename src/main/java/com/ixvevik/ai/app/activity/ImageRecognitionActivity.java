@@ -183,43 +183,43 @@ public class ImageRecognitionActivity extends Activity implements View.OnClickLi
     }
 
     private void initView() {
-        mBannerContainer = (ViewGroup) this.findViewById(R.id.adcontent);
-        mTTBannerContainer = (FrameLayout) this.findViewById(R.id.tt_banner_container);
-        mGDTBannerContainer = (ViewGroup) this.findViewById(R.id.gdt_banner_adcontent);
-        mTTNativeContainer = (FrameLayout) this.findViewById(R.id.tt_native_container);
-        mTTNativeMiddleContainer = (FrameLayout) this.findViewById(R.id.tt_native_middle_container);
+        mBannerContainer = this.findViewById(R.id.adcontent);
+        mTTBannerContainer = this.findViewById(R.id.tt_banner_container);
+        mGDTBannerContainer = this.findViewById(R.id.gdt_banner_adcontent);
+        mTTNativeContainer = this.findViewById(R.id.tt_native_container);
+        mTTNativeMiddleContainer = this.findViewById(R.id.tt_native_middle_container);
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
 
-        mMainBanner = (Banner) findViewById(R.id.main_banner);
+        mMainBanner = findViewById(R.id.main_banner);
         mMainBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE);
         mMainBanner.setIndicatorGravity(BannerConfig.CENTER);
         mMainBanner.isAutoPlay(true);
         mMainBanner.setDelayTime(5000);
 
-        mCheckFaceLayout = (LinearLayout) findViewById(R.id.face_check_layout);
+        mCheckFaceLayout = findViewById(R.id.face_check_layout);
         mCheckFaceLayout.setOnClickListener(this);
-        mSimilarLayout = (LinearLayout) findViewById(R.id.similar_layout);
+        mSimilarLayout = findViewById(R.id.similar_layout);
         mSimilarLayout.setOnClickListener(this);
-        mStarSimilarLayout = (LinearLayout) findViewById(R.id.star_similar_layout);
+        mStarSimilarLayout = findViewById(R.id.star_similar_layout);
         mStarSimilarLayout.setOnClickListener(this);
-        mBeAnimationFaceLayout = (LinearLayout) findViewById(R.id.face_animation_layout);
+        mBeAnimationFaceLayout = findViewById(R.id.face_animation_layout);
         mBeAnimationFaceLayout.setOnClickListener(this);
-        mFaxingLayout = (LinearLayout) findViewById(R.id.faxing_layout);
+        mFaxingLayout = findViewById(R.id.faxing_layout);
         mFaxingLayout.setOnClickListener(this);
-        mReleaseRecordLayout = (LinearLayout) findViewById(R.id.release_record_layout);
+        mReleaseRecordLayout = findViewById(R.id.release_record_layout);
         mReleaseRecordLayout.setOnClickListener(this);
-        mFutureStarLayout = (LinearLayout) findViewById(R.id.future_star_layout);
+        mFutureStarLayout = findViewById(R.id.future_star_layout);
         mFutureStarLayout.setOnClickListener(this);
-        mPushFriendsLayout = (LinearLayout) findViewById(R.id.push_friends_layout);
+        mPushFriendsLayout = findViewById(R.id.push_friends_layout);
         mPushFriendsLayout.setOnClickListener(this);
-        mMonthRankFirst20Layout = (LinearLayout) findViewById(R.id.month_rank_layout);
+        mMonthRankFirst20Layout = findViewById(R.id.month_rank_layout);
         mMonthRankFirst20Layout.setOnClickListener(this);
 
-        mAppsPZFYIv = (ImageView) findViewById(R.id.apps_pzfy_iv);
+        mAppsPZFYIv = findViewById(R.id.apps_pzfy_iv);
         mAppsPZFYIv.setOnClickListener(this);
-        mAppsSFZGLIv = (ImageView) findViewById(R.id.apps_sfzgl_iv);
+        mAppsSFZGLIv = findViewById(R.id.apps_sfzgl_iv);
         mAppsSFZGLIv.setOnClickListener(this);
-        mAppsPZSWIv = (ImageView) findViewById(R.id.apps_pzsw_iv);
+        mAppsPZSWIv = findViewById(R.id.apps_pzsw_iv);
         mAppsPZSWIv.setOnClickListener(this);
     }
 
@@ -240,19 +240,19 @@ public class ImageRecognitionActivity extends Activity implements View.OnClickLi
         View cameraView = LayoutInflater.from(this).inflate(R.layout.select_image_way_layout, null, false);
         mCameraPopWindow = new PopupWindow(cameraView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mCameraPopWindow.setOutsideTouchable(true);
-        mCameraLayout = (RelativeLayout) cameraView.findViewById(R.id.select_from_camera_layout);
+        mCameraLayout = cameraView.findViewById(R.id.select_from_camera_layout);
         mCameraLayout.setOnClickListener(this);
-        mPickLayout = (RelativeLayout) cameraView.findViewById(R.id.select_from_album_layout);
+        mPickLayout = cameraView.findViewById(R.id.select_from_album_layout);
         mPickLayout.setOnClickListener(this);
-        mCancelLayout = (RelativeLayout) cameraView.findViewById(R.id.cancel_layout);
+        mCancelLayout = cameraView.findViewById(R.id.cancel_layout);
         mCancelLayout.setOnClickListener(this);
 
         View payView = LayoutInflater.from(this).inflate(R.layout.select_pay_way_layout, null, false);
         mSelectPayPopWindow = new PopupWindow(payView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mSelectPayPopWindow.setOutsideTouchable(true);
-        mPayLayout = (RelativeLayout) payView.findViewById(R.id.select_pay_money_layout);
+        mPayLayout = payView.findViewById(R.id.select_pay_money_layout);
         mPayLayout.setOnClickListener(this);
-        mCancelPayLayout = (RelativeLayout) payView.findViewById(R.id.cancel_pay_layout);
+        mCancelPayLayout = payView.findViewById(R.id.cancel_pay_layout);
         mCancelPayLayout.setOnClickListener(this);
     }
 

@@ -135,9 +135,9 @@ public class KSVideoAdActivity extends Activity {
     super.onCreate(savedInstanceState);
     requestWindowFeature(1);
     this.setContentView(2131427397);
-    this.loadingView = (ViewGroup)findViewById(R.id.spalsh_loading);
+    this.loadingView = findViewById(R.id.spalsh_loading);
     this.loadingView.setVisibility(View.VISIBLE);
-    this.adContainer = (ViewGroup)findViewById(R.id.splash_ad);
+    this.adContainer = findViewById(R.id.splash_ad);
     this.adContainer.setVisibility(View.GONE);
     loadAd();
   }

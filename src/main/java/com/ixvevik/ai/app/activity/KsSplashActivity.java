@@ -80,7 +80,7 @@ public class KsSplashActivity extends Activity {
         // A view that loads after the activity has started finishing, for example after the
         // fallback already ran, is not attached.
         if (!this.isFinishing()) {
-            ViewGroup container = (ViewGroup)this.findViewById(R.id.splash_ad);
+            ViewGroup container = this.findViewById(R.id.splash_ad);
             container.removeAllViews();
             // -1 is MATCH_PARENT for both sizes, so the ad fills the container.
             splashView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -164,9 +164,9 @@ public class KsSplashActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_ks_splash);
-        this.loadingView = (ViewGroup)findViewById(R.id.spalsh_loading);
+        this.loadingView = findViewById(R.id.spalsh_loading);
         this.loadingView.setVisibility(View.VISIBLE);
-        this.adContainer = (ViewGroup)findViewById(R.id.splash_ad);
+        this.adContainer = findViewById(R.id.splash_ad);
         this.adContainer.setVisibility(View.GONE);
         loadSplashAd();
     }

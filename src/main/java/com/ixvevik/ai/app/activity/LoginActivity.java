@@ -33,11 +33,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_login);
 
-        mBackImageView = (ImageView) findViewById(R.id.go_back_imageView);
+        mBackImageView = findViewById(R.id.go_back_imageView);
         mBackImageView.setOnClickListener(this);
-        mNameEditText = (EditText) findViewById(R.id.login_name_editText);
-        mPasswordEditText = (EditText) findViewById(R.id.login_password_editText);
-        mLoginButton = (Button) findViewById(R.id.login_button);
+        mNameEditText = findViewById(R.id.login_name_editText);
+        mPasswordEditText = findViewById(R.id.login_password_editText);
+        mLoginButton = findViewById(R.id.login_button);
         mLoginButton.setOnClickListener(this);
     }
 

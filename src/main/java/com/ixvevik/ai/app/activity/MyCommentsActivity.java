@@ -80,16 +80,16 @@ public class MyCommentsActivity extends Activity
     }
 
     private void initView() {
-        mBackImageView = (ImageView) findViewById(R.id.go_back_imageView);
+        mBackImageView = findViewById(R.id.go_back_imageView);
         mBackImageView.setOnClickListener(this);
         mLoadProgressDialog = LoadProgress.createDialog(this, getString(R.string.harding_loading));
-        mSwipeRefreshView = (SwipeRefreshView) findViewById(R.id.message_SwipeRefreshView);
+        mSwipeRefreshView = findViewById(R.id.message_SwipeRefreshView);
         mSwipeRefreshView.setColorSchemeResources(R.color.color_theme, android.R.color.holo_blue_bright, R.color.colorPrimaryDark,
                 android.R.color.holo_orange_dark, android.R.color.holo_red_dark, android.R.color.holo_purple);
         mSwipeRefreshView.setItemCount(100);
         mSwipeRefreshView.measure(0, 0);
         mSwipeRefreshView.setOnRefreshListener(this);
-        mListView = (ListView) findViewById(R.id.message_listView);
+        mListView = findViewById(R.id.message_listView);
         mListView.setOnItemClickListener(this);
     }
 

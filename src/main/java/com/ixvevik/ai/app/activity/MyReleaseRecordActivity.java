@@ -38,9 +38,9 @@ public class MyReleaseRecordActivity extends Activity implements View.OnClickLis
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_my_release_record);
 
-        mBackImageView = (ImageView) findViewById(R.id.go_back_imageView);
+        mBackImageView = findViewById(R.id.go_back_imageView);
         mBackImageView.setOnClickListener(this);
-        mListView = (ListView) findViewById(R.id.release_record_listView);
+        mListView = findViewById(R.id.release_record_listView);
         mListView.setEmptyView(findViewById(R.id.release_record_empty_textView));
         mReleaseRecordListAdapter = new ReleaseRecordListAdapter(this, mRecordLists);
         mListView.setAdapter(mReleaseRecordListAdapter);

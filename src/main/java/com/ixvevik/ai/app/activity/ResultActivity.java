@@ -54,8 +54,8 @@ public abstract class ResultActivity extends Activity implements View.OnClickLis
         setContentView(R.layout.activity_face_result);
         findViewById(R.id.go_back_imageView).setOnClickListener(this);
         ((TextView) findViewById(R.id.title_textView)).setText(mTitleId);
-        mResultTextView = (TextView) findViewById(R.id.result_textView);
-        mResultImageView = (ImageView) findViewById(R.id.result_image1);
+        mResultTextView = findViewById(R.id.result_textView);
+        mResultImageView = findViewById(R.id.result_image1);
 
         mImagePath = getIntent().getStringExtra(mImageExtra);
         Picasso.with(this).load(new File(mImagePath)).into((ImageView) findViewById(R.id.result_image0));

@@ -41,7 +41,7 @@ public class SelectStarFaceActivity extends Activity implements View.OnClickList
 
         mImagePath = getIntent().getStringExtra("PREFERENCES_GLOBAL_COMMON_RESULT_IMAGE");
 
-        ListView listView = (ListView) findViewById(R.id.star_listView);
+        ListView listView = findViewById(R.id.star_listView);
         mStarFaceListAdapter = new StarFaceListAdapter(this, mStarFaceLists);
         listView.setAdapter(mStarFaceListAdapter);
         listView.setOnItemClickListener(this);

@@ -97,12 +97,12 @@ public class SetHeadIconActivity extends Activity implements View.OnClickListene
 		// Inflated separately and never attached; it is used only as the popup's anchor.
 		mParentView = LayoutInflater.from(this).inflate(R.layout.activity_set_headicon, null, false);
 
-		mRegisterBoyCheckBox = (CheckBox)findViewById(R.id.register_boy_checkBox);
+		mRegisterBoyCheckBox = findViewById(R.id.register_boy_checkBox);
 		mRegisterBoyCheckBox.setOnCheckedChangeListener(this);
-		mRegisterGirlCheckBox = (CheckBox)findViewById(R.id.register_girl_checkBox);
+		mRegisterGirlCheckBox = findViewById(R.id.register_girl_checkBox);
 		mRegisterGirlCheckBox.setOnCheckedChangeListener(this);
 
-		mCircleImageView = (CircleImageView)findViewById(R.id.headcircle_ImageView);
+		mCircleImageView = findViewById(R.id.headcircle_ImageView);
 		mCircleImageView.setOnClickListener(this);
 		View popviewView = LayoutInflater.from(this).inflate(R.layout.select_image_way_layout, null, false);
 		mSeceltPopWindow = new PopupWindow(popviewView, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -110,17 +110,17 @@ public class SetHeadIconActivity extends Activity implements View.OnClickListene
 		mSeceltPopWindow.setOutsideTouchable(true);
 		mSelectAlbumLayout =(RelativeLayout)popviewView.findViewById(R.id.select_from_album_layout);
 		mSelectAlbumLayout.setOnClickListener(this);
-		mSelectCameraLayout = (RelativeLayout)popviewView.findViewById(R.id.select_from_camera_layout);
+		mSelectCameraLayout = popviewView.findViewById(R.id.select_from_camera_layout);
 		mSelectCameraLayout.setOnClickListener(this);
-		mSelectCancelLayout = (RelativeLayout)popviewView.findViewById(R.id.cancel_layout);
+		mSelectCancelLayout = popviewView.findViewById(R.id.cancel_layout);
 		mSelectCancelLayout.setOnClickListener(this);
 
-		mRegisterButton = (Button)findViewById(R.id.register_button);
+		mRegisterButton = findViewById(R.id.register_button);
 		mRegisterButton.setOnClickListener(this);
-		mBacktoLoginButton = (Button)findViewById(R.id.backto_login_button);
+		mBacktoLoginButton = findViewById(R.id.backto_login_button);
 		mBacktoLoginButton.setOnClickListener(this);
 
-		mBannerContainer = (ViewGroup) this.findViewById(R.id.adcontent);
+		mBannerContainer = this.findViewById(R.id.adcontent);
 	}
 
 	private void initData() {

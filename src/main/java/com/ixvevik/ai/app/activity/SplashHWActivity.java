@@ -82,7 +82,7 @@ public class SplashHWActivity extends AppCompatActivity {
         this.setRequestedOrientation(14);
         int currentOrientation = this.getOrientationType();
 
-        SplashView splashView = (SplashView) this.findViewById(R.id.hw_splash_ad);
+        SplashView splashView = this.findViewById(R.id.hw_splash_ad);
         final int adMuteStrategy = 1;
         splashView.setAudioFocusType(adMuteStrategy);
         String splashId = "HW_SPLASH_SLOT_ID_PLACEHOLDER";

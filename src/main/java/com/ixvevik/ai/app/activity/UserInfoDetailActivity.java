@@ -27,10 +27,10 @@ public class UserInfoDetailActivity extends Activity implements View.OnClickList
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_user_info_detail);
 
-        mBackImageView = (ImageView) findViewById(R.id.go_back_imageView);
+        mBackImageView = findViewById(R.id.go_back_imageView);
         mBackImageView.setOnClickListener(this);
-        mHeadImageView = (CircleImageView) findViewById(R.id.user_head_imageView);
-        mNameTextView = (TextView) findViewById(R.id.user_name_textView);
+        mHeadImageView = findViewById(R.id.user_head_imageView);
+        mNameTextView = findViewById(R.id.user_name_textView);
 
         String name = getIntent().getStringExtra("PREFERENCES_GLOBAL_USER_INFO_NAME");
         String headUrl = getIntent().getStringExtra("PREFERENCES_GLOBAL_USER_INFO_HEAD_URL");

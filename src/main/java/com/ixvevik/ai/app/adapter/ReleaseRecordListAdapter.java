@@ -60,14 +60,14 @@ public class ReleaseRecordListAdapter extends BaseAdapter {
 				convertView = View.inflate(mContext, R.layout.record_item_layout, null);
 				viewHolder = new ViewHolder();
 
-				viewHolder.release_title = (TextView) convertView.findViewById(R.id.title_textView);
-				viewHolder.release_name = (TextView)convertView.findViewById(R.id.release_name_textView);
-				viewHolder.release_time = (TextView)convertView.findViewById(R.id.release_time_textView);
-				viewHolder.face_count = (TextView) convertView.findViewById(R.id.face_count_textView);
-				viewHolder.rec_age = (TextView) convertView.findViewById(R.id.rec_age_textView);
-				viewHolder.current_month_rank = (TextView) convertView.findViewById(R.id.rank_textView);
-				viewHolder.image_view = (ImageView) convertView.findViewById(R.id.face_image_view);
-				viewHolder.head_imageView = (ImageView)convertView.findViewById(R.id.head_imageView);
+				viewHolder.release_title = convertView.findViewById(R.id.title_textView);
+				viewHolder.release_name = convertView.findViewById(R.id.release_name_textView);
+				viewHolder.release_time = convertView.findViewById(R.id.release_time_textView);
+				viewHolder.face_count = convertView.findViewById(R.id.face_count_textView);
+				viewHolder.rec_age = convertView.findViewById(R.id.rec_age_textView);
+				viewHolder.current_month_rank = convertView.findViewById(R.id.rank_textView);
+				viewHolder.image_view = convertView.findViewById(R.id.face_image_view);
+				viewHolder.head_imageView = convertView.findViewById(R.id.head_imageView);
 
 				convertView.setTag(viewHolder);
 

@@ -58,10 +58,10 @@ public class ReplyListAdapter extends BaseAdapter {
 				convertView = View.inflate(mContext, R.layout.reply_item_layout, null);
 				viewHolder = new ViewHolder();
 
-				viewHolder.reply_name = (TextView) convertView.findViewById(R.id.name_textView);
-				viewHolder.reply_message = (TextView)convertView.findViewById(R.id.message_textView);
-				viewHolder.reply_time = (TextView)convertView.findViewById(R.id.time_textView);
-				viewHolder.image_view = (CircleImageView)convertView.findViewById(R.id.face_image_view);
+				viewHolder.reply_name = convertView.findViewById(R.id.name_textView);
+				viewHolder.reply_message = convertView.findViewById(R.id.message_textView);
+				viewHolder.reply_time = convertView.findViewById(R.id.time_textView);
+				viewHolder.image_view = convertView.findViewById(R.id.face_image_view);
 
 				convertView.setTag(viewHolder);
 

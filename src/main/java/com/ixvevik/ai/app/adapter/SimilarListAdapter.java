@@ -98,13 +98,13 @@ public class SimilarListAdapter extends BaseAdapter {
 				viewHolder = new ViewHolder();
 
 
-				viewHolder.release_name = (TextView) convertView.findViewById(R.id.release_name_textView);
-				viewHolder.content_textView = (TextView)convertView.findViewById(R.id.content_textView);
-				viewHolder.similar_textView = (TextView) convertView.findViewById(R.id.similar_textView);
-				viewHolder.release_time = (TextView) convertView.findViewById(R.id.release_time_textView);
-				viewHolder.similar_image_view_0 = (ImageView)convertView.findViewById(R.id.similar_image_view_0);
-				viewHolder.similar_image_view_1 = (ImageView)convertView.findViewById(R.id.similar_image_view_1);
-				 viewHolder.head_imageView = (ImageView)convertView.findViewById(R.id.head_imageView);
+				viewHolder.release_name = convertView.findViewById(R.id.release_name_textView);
+				viewHolder.content_textView = convertView.findViewById(R.id.content_textView);
+				viewHolder.similar_textView = convertView.findViewById(R.id.similar_textView);
+				viewHolder.release_time = convertView.findViewById(R.id.release_time_textView);
+				viewHolder.similar_image_view_0 = convertView.findViewById(R.id.similar_image_view_0);
+				viewHolder.similar_image_view_1 = convertView.findViewById(R.id.similar_image_view_1);
+				 viewHolder.head_imageView = convertView.findViewById(R.id.head_imageView);
 
 				convertView.setTag(viewHolder);
 

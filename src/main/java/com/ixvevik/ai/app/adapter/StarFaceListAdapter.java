@@ -61,9 +61,9 @@ public class StarFaceListAdapter extends BaseAdapter {
 				convertView = View.inflate(mContext, R.layout.star_face_item_layout, null);
 				viewHolder = new ViewHolder();
 
-				viewHolder.star_name_tv = (TextView) convertView.findViewById(R.id.star_name_textView);
+				viewHolder.star_name_tv = convertView.findViewById(R.id.star_name_textView);
 
-				viewHolder.star_imageView = (ImageView)convertView.findViewById(R.id.image_iv);
+				viewHolder.star_imageView = convertView.findViewById(R.id.image_iv);
 
 				convertView.setTag(viewHolder);
 

@@ -837,8 +837,8 @@ public class CeHSAnimationActivity extends Activity implements View.OnClickListe
     }
 
     private void loadExpressAd() {
-        // ADSize(-1, -2) asks for full width with height fitted to the content.
-        NativeExpressAD mAdManager = new NativeExpressAD(this, new ADSize(-1, -2), "4092671713769540", new NativeExpressAD.NativeExpressADListener() {
+        // ADSize(FULL_WIDTH, AUTO_HEIGHT) asks for full width with height fitted to the content.
+        NativeExpressAD mAdManager = new NativeExpressAD(this, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), "4092671713769540", new NativeExpressAD.NativeExpressADListener() {
 
             @Override
             public void onNoAD(AdError adError) {
@@ -896,7 +896,7 @@ public class CeHSAnimationActivity extends Activity implements View.OnClickListe
         });
 
         mAdManager.setVideoOption(new VideoOption.Builder()
-                .setAutoPlayPolicy(0)
+                .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
                 .setAutoPlayMuted(true)
                 .build());
 

@@ -687,7 +687,7 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
 
         // Video creatives start playing muted.
         expressAD.setVideoOption(new VideoOption.Builder()
-                .setAutoPlayPolicy(0)
+                .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
                 .setAutoPlayMuted(true)
                 .build());
         expressAD.loadAD(1);

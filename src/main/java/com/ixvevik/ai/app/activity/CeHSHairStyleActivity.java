@@ -569,14 +569,14 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
             case R.id.l_camera:
                 // API 33 is where READ_MEDIA_IMAGES replaces storage permissions, so the camera
                 // and album handlers are picked by SDK level.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     requestCameraPermissionApi33();
                 } else {
                     requestCameraPermission();
                 }
                 break;
             case R.id.l_album:
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     requestAlbumPermissionApi33();
                 } else {
                     requestAlbumPermission();
@@ -808,7 +808,7 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
         NativeExpressAD nativeExpressAD;
 
         VideoOption videoOption = new VideoOption.Builder()
-                .setAutoPlayPolicy(0)
+                .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
                 .setAutoPlayMuted(true)
                 .build();
 

@@ -86,7 +86,7 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
     private ProcessHandler handler = null;
     private Dialog progressDialog = null;
     private String effectType = "pixar";
-    private boolean isAndroidQ = Build.VERSION.SDK_INT >= 29;
+    private boolean isAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     private View popupAnchor = null;
     private PopupWindow popupWindow = null;
     private RelativeLayout cameraOption = null;
@@ -628,14 +628,14 @@ public class CeHSPotraitEffectActivity extends Activity implements OnClickListen
                 // From API 33 the album needs READ_MEDIA_IMAGES, while older versions ask for the
                 // external storage read and write permissions. The camera flow is the same in both
                 // branches.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     requestCameraPermissionApi33();
                 } else {
                     requestCameraPermission();
                 }
                 break;
             case R.id.popup_chooseimage_albumRl:
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     requestPickImagePermissionApi33();
                 } else {
                     requestPickImagePermission();

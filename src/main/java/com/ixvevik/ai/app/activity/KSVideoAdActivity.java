@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import androidx.annotation.Nullable;
 
@@ -133,7 +134,7 @@ public class KSVideoAdActivity extends Activity {
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     this.setContentView(2131427397);
     this.loadingView = findViewById(R.id.spalsh_loading);
     this.loadingView.setVisibility(View.VISIBLE);

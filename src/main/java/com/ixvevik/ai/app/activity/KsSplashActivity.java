@@ -82,8 +82,8 @@ public class KsSplashActivity extends Activity {
         if (!this.isFinishing()) {
             ViewGroup container = this.findViewById(R.id.splash_ad);
             container.removeAllViews();
-            // -1 is MATCH_PARENT for both sizes, so the ad fills the container.
-            splashView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            // MATCH_PARENT for both sizes, so the ad fills the container.
+            splashView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             container.addView(splashView);
         }
     }

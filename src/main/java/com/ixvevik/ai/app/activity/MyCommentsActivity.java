@@ -214,7 +214,7 @@ public class MyCommentsActivity extends Activity
 
     private void addAd() {
         mNativeExpressAD = new NativeExpressAD(this, getMyADSize(), "YOUR_NATIVE_EXPRESS_POS_ID", this);
-        mNativeExpressAD.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(0)
+        mNativeExpressAD.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
                 .setAutoPlayMuted(true) // 自动播放时为静音
                 .build());
         mNativeExpressAD.setVideoPlayPolicy(1);

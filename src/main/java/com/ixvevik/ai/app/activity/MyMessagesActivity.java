@@ -237,7 +237,7 @@ public class MyMessagesActivity extends Activity implements View.OnClickListener
     private void addAd() {
         mNativeExpressAD = new NativeExpressAD(this, getMyADSize(), "YOUR_NATIVE_EXPRESS_POS_ID", this);
         mNativeExpressAD.setVideoOption(new VideoOption.Builder()
-                .setAutoPlayPolicy(0)
+                .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
                 .setAutoPlayMuted(true)
                 .build());
         mNativeExpressAD.setVideoPlayPolicy(1);

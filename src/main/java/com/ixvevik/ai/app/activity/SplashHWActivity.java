@@ -1,6 +1,8 @@
 package com.ixvevik.ai.app.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -41,10 +43,10 @@ public class SplashHWActivity extends AppCompatActivity {
 
     // 0 in landscape, 1 otherwise.
     private int getOrientationType() {
-        if (this.getResources().getConfiguration().orientation == 2) {
-            return 0;
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }
-        return 1;
+        return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
     private void navigateToMain() {
@@ -79,7 +81,7 @@ public class SplashHWActivity extends AppCompatActivity {
             }
 
         };
-        this.setRequestedOrientation(14);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         int currentOrientation = this.getOrientationType();
 
         SplashView splashView = this.findViewById(R.id.hw_splash_ad);

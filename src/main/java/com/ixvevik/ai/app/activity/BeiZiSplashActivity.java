@@ -75,8 +75,8 @@ public class BeiZiSplashActivity extends Activity {
             }
 
             @Override
-            public void onAdTick(long l) {
-                Log.i(TAG, "onAdTick millisUnitFinished == " + l);
+            public void onAdTick(long millisUntilFinished) {
+                Log.i(TAG, "onAdTick millisUnitFinished == " + millisUntilFinished);
             }
 
             @Override
@@ -86,7 +86,7 @@ public class BeiZiSplashActivity extends Activity {
             }
         }, timeoutMillis);
 
-        splashAd.loadAd((int) DisplayUtils.getScreenWidth(this), (int) (DisplayUtils.getScreenHeight(this) - 100.0F));
+        splashAd.loadAd(DisplayUtils.getScreenWidth(this), (int) (DisplayUtils.getScreenHeight(this) - 100.0F));
     }
 
     @Override

@@ -112,11 +112,11 @@ public class CeHSAnimationActivity extends Activity implements View.OnClickListe
         initViews();
         initPopupAndDialogs();
 
-        String cacheKey = DeviceUtils.getDeviceBrand().toUpperCase();
+        String brand = DeviceUtils.getDeviceBrand().toUpperCase();
 
         // The brand is upper-cased so the check does not depend on letter case. VIP level 0 (a
         // non-member) is the only level that loads this native ad.
-        if ((cacheKey.contains("HUAWEI") || cacheKey.contains("HONOR"))
+        if ((brand.contains("HUAWEI") || brand.contains("HONOR"))
                 && AppPrefs.getVipLevel(MyApplication.getContext()) == 0) {
             // 华为加载原生广告
             loadNativeAd();
@@ -466,7 +466,7 @@ public class CeHSAnimationActivity extends Activity implements View.OnClickListe
         // ignored.
         if (resultCode == RESULT_OK && requestCode == 1000) {
             // With RESULT_OK from request 1000, data is expected to carry the "selectItems" list.
-            // Only the first entry is used, because the picker is set up with c(1).
+            // Only the first entry is used, because the picker is set up with setMaxCount(1).
             List<String> selectItems =
                     data.getStringArrayListExtra("selectItems");
             if (selectItems.size() > 0) {
@@ -829,9 +829,7 @@ public class CeHSAnimationActivity extends Activity implements View.OnClickListe
                             }
                         });
 
-                        FrameLayout temp = feedAdContainer;
-                        View fAdView = mFeedAd.getFeedView(CeHSAnimationActivity.this);
-                        temp.addView(fAdView);
+                        feedAdContainer.addView(mFeedAd.getFeedView(CeHSAnimationActivity.this));
                     }
                 });
     }

@@ -520,9 +520,9 @@ public class ImageRecognitionActivity extends Activity implements View.OnClickLi
                 }
             }
         }else if (resultCode == RESULT_OK && requestCode == REQUEST_TAKE_PHOTO_CODE){
-            Uri udi = mImageUri;
-            if (udi != null) {
-                routeToCrop(udi);
+            Uri imageUri = mImageUri;
+            if (imageUri != null) {
+                routeToCrop(imageUri);
             }
         }else if (resultCode == RESULT_OK && requestCode == PICK_IMAGE_CODE){
             List<String> mImageLists= data.getStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES);

@@ -111,7 +111,7 @@ public class KsSplashActivity extends Activity {
         KsScene scene = (new KsScene.Builder(posId)).build();
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 // After the timeout has opened SplashActivity, a late error opens nothing more.
                 if (KsSplashActivity.this.isFinishing()) {
                     return;
@@ -121,7 +121,7 @@ public class KsSplashActivity extends Activity {
                 KsSplashActivity.this.adLoaded = true;
                 KsSplashActivity.this.adContainer.setVisibility(View.GONE);
                 KsSplashActivity.this.loadingView.setVisibility(View.VISIBLE);
-                KsSplashActivity.this.logTip("开屏广告请求失败" + i + s);
+                KsSplashActivity.this.logTip("开屏广告请求失败" + code + msg);
                 Intent intent = new Intent(KsSplashActivity.this, SplashActivity.class);
                 KsSplashActivity.this.startActivity(intent);
                 KsSplashActivity.this.overridePendingTransition(0, 0);
@@ -147,8 +147,8 @@ public class KsSplashActivity extends Activity {
             public void run() {
                 // Runs on the main thread, which made the handler, 3.5 s after the request.
                 if (!adLoaded) {
-                    Intent intent1 = new Intent(KsSplashActivity.this, SplashActivity.class);
-                    KsSplashActivity.this.startActivity(intent1);
+                    Intent intent = new Intent(KsSplashActivity.this, SplashActivity.class);
+                    KsSplashActivity.this.startActivity(intent);
                     KsSplashActivity.this.overridePendingTransition(0, 0);
                     KsSplashActivity.this.finish();
                 }

@@ -284,7 +284,7 @@ public class MyCommentsActivity extends Activity
 
     @Override
     public void onADLoaded(List<NativeExpressADView> list) {
-        Log.i("MyCommentsActivity", "onADLoaded: " + list.size());
+        Log.i(TAG, "onADLoaded: " + list.size());
         // The list of loaded ads is replaced, not appended to, so the header is always picked from
         // the latest batch.
         mNativeExpressADViewLists = list;
@@ -314,9 +314,9 @@ public class MyCommentsActivity extends Activity
             mNativeExpressADView = mNativeExpressADViewLists.get(index);
             mNativeExpressADView.render();
             mListView.addHeaderView(mNativeExpressADView, null, false);
-            for (NativeExpressADView unused : mNativeExpressADViewLists) {
-                if (unused != mNativeExpressADView) {
-                    unused.destroy(); // the batch's other ads are not shown
+            for (NativeExpressADView adView : mNativeExpressADViewLists) {
+                if (adView != mNativeExpressADView) {
+                    adView.destroy(); // the batch's other ads are not shown
                 }
             }
         }

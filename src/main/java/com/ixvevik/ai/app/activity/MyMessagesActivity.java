@@ -109,26 +109,26 @@ public class MyMessagesActivity extends Activity implements View.OnClickListener
         query.order("-createdAt");
         query.findObjects(new FindListener<MessageLists>() {
             @Override
-            public void done(List<MessageLists> message, BmobException e) {
+            public void done(List<MessageLists> list, BmobException e) {
                 if (e == null) {
-                    Message message1 = new Message();
-                    message1.arg1 = 1004;
-                    mMyHandler.sendMessage(message1);
+                    Message message = new Message();
+                    message.arg1 = 1004;
+                    mMyHandler.sendMessage(message);
                     // Rows are appended in the server's order, newest first, so list positions
                     // match the query order.
-                    for (int i = 0; i < message.size(); i++) {
+                    for (int i = 0; i < list.size(); i++) {
                         MessageItemModel messageItemModel = new MessageItemModel();
-                        messageItemModel.setMessage_id(message.get(i).getObjectId());
-                        messageItemModel.setUser_name(message.get(i).getUsername());
-                        messageItemModel.setMessage(message.get(i).getMessage());
-                        messageItemModel.setMessage_time(message.get(i).getCreatedAt());
-                        messageItemModel.setHead_url(message.get(i).getHeadImageUrl());
+                        messageItemModel.setMessage_id(list.get(i).getObjectId());
+                        messageItemModel.setUser_name(list.get(i).getUsername());
+                        messageItemModel.setMessage(list.get(i).getMessage());
+                        messageItemModel.setMessage_time(list.get(i).getCreatedAt());
+                        messageItemModel.setHead_url(list.get(i).getHeadImageUrl());
 
                         mMessageItemModelLists.add(messageItemModel);
                     }
                     mMessageListAdapter.notifyDataSetChanged();
                     // Stores the count of messages fetched, so an empty reply records zero.
-                    GlobalInfo.setCurrentMessageNumber(MyMessagesActivity.this, message.size());
+                    GlobalInfo.setCurrentMessageNumber(MyMessagesActivity.this, list.size());
                     if (Tools.isShowAd(MyMessagesActivity.this) && Tools.isShowInsertAd()) {
                         // nextInt(9) yields 0 to 8, so matching 5 loads an interstitial on about
                         // one reply in nine when ads are enabled.
@@ -140,9 +140,9 @@ public class MyMessagesActivity extends Activity implements View.OnClickListener
                     }
 
                 } else {
-                    Message message1 = new Message();
-                    message1.arg1 = 1004;
-                    mMyHandler.sendMessage(message1);
+                    Message message = new Message();
+                    message.arg1 = 1004;
+                    mMyHandler.sendMessage(message);
                     Toast.makeText(MyMessagesActivity.this, "获取失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -271,16 +271,16 @@ public class MyMessagesActivity extends Activity implements View.OnClickListener
             }
 
             Random random = new Random();
-            int nextInt = random.nextInt(mNativeExpressADViewLists.size());
+            int index = random.nextInt(mNativeExpressADViewLists.size());
 
-            mNativeExpressADView = mNativeExpressADViewLists.get(nextInt);
+            mNativeExpressADView = mNativeExpressADViewLists.get(index);
             mNativeExpressADView.render();
 
             // Passing false for isSelectable keeps the ad header from being chosen as a list item.
             mListView.addHeaderView(mNativeExpressADView, null, false);
-            for (NativeExpressADView unused : mNativeExpressADViewLists) {
-                if (unused != mNativeExpressADView) {
-                    unused.destroy(); // the batch's other ads are not shown
+            for (NativeExpressADView adView : mNativeExpressADViewLists) {
+                if (adView != mNativeExpressADView) {
+                    adView.destroy(); // the batch's other ads are not shown
                 }
             }
         }

@@ -66,7 +66,7 @@ public class SetHeadIconActivity extends Activity implements View.OnClickListene
 	private int mRegisterSex = -1;	//0 == 男	1 == 女
 
 	private CircleImageView mCircleImageView = null;
-	private PopupWindow mSeceltPopWindow = null;
+	private PopupWindow mSelectPopWindow = null;
 	private View mParentView = null;
 	private RelativeLayout mSelectAlbumLayout = null;	//从相册选择
 	private RelativeLayout mSelectCameraLayout = null;	//拍照
@@ -105,10 +105,10 @@ public class SetHeadIconActivity extends Activity implements View.OnClickListene
 		mCircleImageView = findViewById(R.id.headcircle_ImageView);
 		mCircleImageView.setOnClickListener(this);
 		View popviewView = LayoutInflater.from(this).inflate(R.layout.select_image_way_layout, null, false);
-		mSeceltPopWindow = new PopupWindow(popviewView, ViewGroup.LayoutParams.MATCH_PARENT,
+		mSelectPopWindow = new PopupWindow(popviewView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		mSeceltPopWindow.setOutsideTouchable(true);
-		mSelectAlbumLayout =(RelativeLayout)popviewView.findViewById(R.id.select_from_album_layout);
+		mSelectPopWindow.setOutsideTouchable(true);
+		mSelectAlbumLayout = popviewView.findViewById(R.id.select_from_album_layout);
 		mSelectAlbumLayout.setOnClickListener(this);
 		mSelectCameraLayout = popviewView.findViewById(R.id.select_from_camera_layout);
 		mSelectCameraLayout.setOnClickListener(this);
@@ -128,8 +128,8 @@ public class SetHeadIconActivity extends Activity implements View.OnClickListene
 		mLoadProgressDialog = LoadProgress.createDialog(this,getString(R.string.harding_registering));
 
 		// The default head icon stays until a camera or album image decodes.
-		Bitmap bitmapDrawable = BitmapFactory.decodeResource(this.getResources(), R.drawable.head_icon);
-		mCircleImageView.setImageBitmap(bitmapDrawable);
+		Bitmap defaultHeadBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.head_icon);
+		mCircleImageView.setImageBitmap(defaultHeadBitmap);
 
 		// Without extras, name, password and phone stay as empty strings.
 		if(null != getIntent( )&& null != getIntent( ).getExtras( )) {
@@ -148,33 +148,33 @@ public class SetHeadIconActivity extends Activity implements View.OnClickListene
 		switch (id) {
 			case R.id.headcircle_ImageView:
 				// Tapping the head image toggles the chooser popup.
-				if(null != mSeceltPopWindow){
-					if (mSeceltPopWindow.isShowing()) {
-						mSeceltPopWindow.setFocusable(false);
-						mSeceltPopWindow.dismiss();
+				if(null != mSelectPopWindow){
+					if (mSelectPopWindow.isShowing()) {
+						mSelectPopWindow.setFocusable(false);
+						mSelectPopWindow.dismiss();
 					}else{
-						mSeceltPopWindow.showAsDropDown(mParentView, 0, 0);
+						mSelectPopWindow.showAsDropDown(mParentView, 0, 0);
 					}
 				}
 				break;
 			case R.id.select_from_album_layout:
-				if (null != mSeceltPopWindow && mSeceltPopWindow.isShowing()) {
-					mSeceltPopWindow.setFocusable(false);
-					mSeceltPopWindow.dismiss();
+				if (null != mSelectPopWindow && mSelectPopWindow.isShowing()) {
+					mSelectPopWindow.setFocusable(false);
+					mSelectPopWindow.dismiss();
 				}
 				gotoQueryPictureFromAlbum();
 				break;
 			case R.id.select_from_camera_layout:
-				if (null != mSeceltPopWindow && mSeceltPopWindow.isShowing()) {
-					mSeceltPopWindow.setFocusable(false);
-					mSeceltPopWindow.dismiss();
+				if (null != mSelectPopWindow && mSelectPopWindow.isShowing()) {
+					mSelectPopWindow.setFocusable(false);
+					mSelectPopWindow.dismiss();
 				}
 				gotoTakePicture();
 				break;
 			case R.id.cancel_layout:
-				if (null != mSeceltPopWindow && mSeceltPopWindow.isShowing()) {
-					mSeceltPopWindow.setFocusable(false);
-					mSeceltPopWindow.dismiss();
+				if (null != mSelectPopWindow && mSelectPopWindow.isShowing()) {
+					mSelectPopWindow.setFocusable(false);
+					mSelectPopWindow.dismiss();
 				}
 				break;
 			case R.id.register_button:
@@ -328,9 +328,9 @@ public class SetHeadIconActivity extends Activity implements View.OnClickListene
 		// Back, or Home if it is delivered, first closes an open chooser and consumes the key.
 		// Otherwise the default handling runs.
 		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
-			if(null != mSeceltPopWindow && mSeceltPopWindow.isShowing()){
-				mSeceltPopWindow.setFocusable(false);
-				mSeceltPopWindow.dismiss();
+			if(null != mSelectPopWindow && mSelectPopWindow.isShowing()){
+				mSelectPopWindow.setFocusable(false);
+				mSelectPopWindow.dismiss();
 				return true;
 			}
 		}
@@ -457,9 +457,9 @@ public class SetHeadIconActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(null != mSeceltPopWindow && mSeceltPopWindow.isShowing()){
-			mSeceltPopWindow.setFocusable(false);
-			mSeceltPopWindow.dismiss();
+		if(null != mSelectPopWindow && mSelectPopWindow.isShowing()){
+			mSelectPopWindow.setFocusable(false);
+			mSelectPopWindow.dismiss();
 		}
 		if (null != mLoadProgressDialog && mLoadProgressDialog.isShowing()) {
 			mLoadProgressDialog.dismiss();

@@ -94,7 +94,7 @@ public class SplashHonorActivity extends AppCompatActivity {
 
     };
 
-    private void loadAd2() {
+    private void loadAd() {
         AdSlot.Builder builder = new AdSlot.Builder().setSlotId("HONOR_SPLASH_SLOT_ID_PLACEHOLDER").setLoadType(0);
         if (timeOutMillis > 0L) {
             builder.setTimeOutMillis(timeOutMillis);
@@ -121,7 +121,7 @@ public class SplashHonorActivity extends AppCompatActivity {
     public void initView(){
       // The container is looked up before loading, because onLoadSuccess needs it.
       rootView = findViewById(2131231999);
-      loadAd2();
+      loadAd();
     }
 
     @Override

@@ -78,10 +78,10 @@ public class CompetitionListAdapter extends BaseAdapter {
             if (null != FaceCompetitionActivity.mNativeExpressADViewLists
                     && FaceCompetitionActivity.mNativeExpressADViewLists.size() > 0) {
                 Random random = new Random();
-                int nAdnumbersList = FaceCompetitionActivity.mNativeExpressADViewLists.size();
-                int index = random.nextInt(nAdnumbersList);
-                for (int i = 0; i < nAdnumbersList; i++) {
-                    NativeExpressADView ad = FaceCompetitionActivity.mNativeExpressADViewLists.get((index + i) % nAdnumbersList);
+                int adCount = FaceCompetitionActivity.mNativeExpressADViewLists.size();
+                int index = random.nextInt(adCount);
+                for (int i = 0; i < adCount; i++) {
+                    NativeExpressADView ad = FaceCompetitionActivity.mNativeExpressADViewLists.get((index + i) % adCount);
                     if (ad.getParent() == null) {
                         ad.render();
                         return ad;

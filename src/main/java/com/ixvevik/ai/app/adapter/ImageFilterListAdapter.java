@@ -51,13 +51,13 @@ public class ImageFilterListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
-        FilterItemModel fiterModel = null;
+        FilterItemModel filterModel = null;
 
         // An out-of-range position returns the recycled view unchanged, which may be null.
         if (mLists.isEmpty() || mLists.size() <= position)
             return convertView;
 
-        fiterModel = mLists.get(position);
+        filterModel = mLists.get(position);
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.filter_item_layout, null);
             viewHolder = new ViewHolder();
@@ -67,10 +67,10 @@ public class ImageFilterListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        viewHolder.filter_name.setText(fiterModel.getFilterName());
+        viewHolder.filter_name.setText(filterModel.getFilterName());
         // getFilterResImage must return a valid drawable resource id, or the lookup throws
         // Resources.NotFoundException.
-        Drawable drawable = mContext.getResources().getDrawable(fiterModel.getFilterResImage());
+        Drawable drawable = mContext.getResources().getDrawable(filterModel.getFilterResImage());
         viewHolder.filter_view.setImageDrawable(drawable);
         return convertView;
     }

@@ -494,7 +494,6 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
 
         adContainer = findViewById(R.id.adContainer);
         nativeAdContainer = findViewById(R.id.nativeAdContainer);
-        nativeAdContainer = findViewById(R.id.nativeAdContainer);
         pictureTextAdContainer = findViewById(R.id.pictureTextAdContainer);
     }
 
@@ -1093,9 +1092,9 @@ public class CeHSEmoticonEditActivity extends Activity implements OnClickListene
         // multi-select branch takes only the first path from "selectItems". An empty list is
         // ignored, and an empty first path shows a toast.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_MULTI_SELECT_IMAGE) {
-            ArrayList<String> buffer = data.getStringArrayListExtra("selectItems");
-            if (buffer.size() > 0) {
-                String picturePath = buffer.get(0);
+            ArrayList<String> selectedPaths = data.getStringArrayListExtra("selectItems");
+            if (selectedPaths.size() > 0) {
+                String picturePath = selectedPaths.get(0);
                 if (!TextUtils.isEmpty(picturePath)) {
                     Uri pickImageUri = Uri.fromFile(new File(picturePath));
                     if (pickImageUri != null) {

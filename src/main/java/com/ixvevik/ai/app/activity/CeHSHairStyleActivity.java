@@ -59,7 +59,6 @@ import com.ixvevik.ai.app.tools.LoadProgress;
 import com.ixvevik.ai.app.tools.Tools;
 import com.ixvevik.ai.app.utils.DeviceUtils;
 import com.ixvevik.ai.app.utils.PermissionHelper;
-import com.qq.e.ads.LiteAbstractAD;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
@@ -130,7 +129,6 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            int conclusionType = 0;
                             // selectedImagePath is read here, after the compressor wrote it on
                             // another thread; the 1004 message is only sent once that path is
                             // non-empty, so this always sees the compressed file.
@@ -139,7 +137,7 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
                             // A missing "conclusionType" reads as 0, so any reply without it, or
                             // any value other than 1, is treated as non-compliant and the user
                             // stays on this screen.
-                            conclusionType = hegui.optInt("conclusionType", 0);
+                            int conclusionType = hegui.optInt("conclusionType", 0);
                             if (1 == conclusionType) {
                                 Intent intent = new Intent(CeHSHairStyleActivity.this, FaceHSHairStyleResultActivity.class);
                                 intent.putExtra("PREFERENCES_GLOBAL_ANIMATION_IMAGE", selectedImagePath);
@@ -713,9 +711,8 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
             @Override
             public void onADReceive() {
                 //广告加载成功
-                LiteAbstractAD liteAbstractAD = qqInterstitialAd;
                 // The ad is shown only if still valid when received.
-                if (null != liteAbstractAD && liteAbstractAD.isValid()) {
+                if (null != qqInterstitialAd && qqInterstitialAd.isValid()) {
                     qqInterstitialAd.show();
                 }
             }
@@ -805,14 +802,12 @@ public class CeHSHairStyleActivity extends Activity implements OnClickListener {
 
     //渲染广告
     private void loadExpressNativeAd() {
-        NativeExpressAD nativeExpressAD;
-
         VideoOption videoOption = new VideoOption.Builder()
                 .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
                 .setAutoPlayMuted(true)
                 .build();
 
-        nativeExpressAD = new NativeExpressAD(this,
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(this,
                 new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT),
                 "YOUR_GDT_NATIVE_POS_ID",
                 new NativeExpressAD.NativeExpressADListener() {

@@ -112,7 +112,7 @@ public class KSVideoAdActivity extends Activity {
       public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> adList) {
         // Only the first ad in the list is used; a null or empty list ends the activity.
         if (adList != null && adList.size() > 0) {
-          fullScreenVideoAd = (KsFullScreenVideoAd)adList.get(0);
+          fullScreenVideoAd = adList.get(0);
           KSVideoAdActivity.this.adContainer.setVisibility(View.VISIBLE);
           KSVideoAdActivity.this.loadingView.setVisibility(View.GONE);
           KSVideoAdActivity.this.logTip("开始数据返回成功");

@@ -113,8 +113,7 @@ public class AuthService {
             String result = HttpUtil.post(url, accessToken, "application/json", strParam);
             Log.i(TAG, "result is " + result);
 
-            JSONObject jsonObject = new JSONObject(result);
-            return jsonObject;
+            return new JSONObject(result);
 
         }catch (Exception e) {
             e.printStackTrace();
@@ -174,8 +173,7 @@ public class AuthService {
 
             String accessToken = GlobalInfo.getBaiduAIToken(context);
             String result = HttpUtil.post(url, accessToken, "application/json", strParam);
-            JSONObject jsonObject = new JSONObject(result);
-            return jsonObject;
+            return new JSONObject(result);
 
         }catch (Exception e) {
             e.printStackTrace();
@@ -228,8 +226,7 @@ public class AuthService {
             // The three-argument post is used here, so the JSON body goes out with Content-Type
             // application/x-www-form-urlencoded.
             String result = HttpUtil.post(url, accessToken, strParam);
-            JSONObject jsonObject = new JSONObject(result);
-            return jsonObject;
+            return new JSONObject(result);
 
         }catch (Exception e) {
             e.printStackTrace();
@@ -253,8 +250,7 @@ public class AuthService {
             String result = HttpUtil.post(url, accessToken, strParam);
             Log.i(TAG, "result is " + result);
 
-            JSONObject jsonObject = new JSONObject(result);
-            return jsonObject;
+            return new JSONObject(result);
 
         }catch (Exception e) {
             e.printStackTrace();
@@ -290,8 +286,7 @@ public class AuthService {
             String result = HttpUtil.post(url, accessToken, "application/json", strParam1);
             Log.i(TAG, "result is " + result);
 
-            JSONObject jsonObject = new JSONObject(result);
-            return jsonObject;
+            return new JSONObject(result);
 
         }catch (Exception e) {
             e.printStackTrace();
@@ -314,8 +309,7 @@ public class AuthService {
             String result = HttpUtil.post(url, accessToken, strParam);
             Log.i(TAG, "result is " + result);
 
-            JSONObject jsonObject = new JSONObject(result);
-            return jsonObject;
+            return new JSONObject(result);
 
         }catch (Exception e) {
             e.printStackTrace();
@@ -339,8 +333,7 @@ public class AuthService {
             String result = HttpUtil.postGeneralUrl(url, strParam);
             Log.i(TAG, "result is " + result);
 
-            JSONObject jsonObject = new JSONObject(result);
-            return jsonObject;
+            return new JSONObject(result);
 
         }catch (Exception e) {
             e.printStackTrace();
